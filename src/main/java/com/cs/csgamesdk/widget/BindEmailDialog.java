@@ -1,0 +1,117 @@
+package com.cs.csgamesdk.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cs.csgamesdk.entity.Account;
+import com.cs.csgamesdk.http.httplibrary.RequestParams;
+import com.cs.csgamesdk.http.progress.DefaultHttpProgress;
+import com.cs.csgamesdk.http.response.Response;
+import com.cs.csgamesdk.http.work.JHttpClient;
+import com.cs.csgamesdk.http.work.ProgressDataCallback;
+import com.cs.csgamesdk.ui.FloatButtonOptionsActivity;
+import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.ResourceUtil;
+
+import org.apache.http.Header;
+
+/**
+ * Dialog for attaching an email to the last logged-in account. On success it opens
+ * FloatButtonOptionsActivity and closes itself.
+ */
+public class BindEmailDialog extends BaseDialog {
+
+	private TextView mTxtUserName;
+	private EditText mEtemailNumber;
+	private Button mBtnBind;
+	private ImageView mImgBack;
+
+	public BindEmailDialog(Context context) {
+		super(context, true);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == ResourceUtil.getId(getContext(), "et_bind_email")) {
+		}
+		else if (v.getId() == ResourceUtil.getId(getContext(), "btn_bindemail_bind")) {
+			getValidateCode();
+		}else if (v.getId() == ResourceUtil.getId(getContext(), "img_bindemail_back")) {
+			dismiss();
+		}
+	}
+
+	/**
+	 * Sends the trimmed input as "email" with action "userinfo_up". If CommonUtil.isPhoneNumber
+	 * rejects the input, a message is shown and no request is made.
+	 */
+	private void getValidateCode() {
+		String phoneNumber = mEtemailNumber.getText().toString().trim();
+		if (!CommonUtil.isPhoneNumber(phoneNumber)) {
+			CommonUtil.showMessage(getContext(), "Email format is incorrect");
+			return;
+		}
+		
+		RequestParams params = new RequestParams();
+		params.put("do", "userinfo_up");
+		params.put("email", phoneNumber);
+		JHttpClient.post(getContext(),
+				"https://sdk.example/users/users_do.php", params, Response.class,
+				new ProgressDataCallback<Response>(new DefaultHttpProgress(getContext(),
+			"正在绑定中...")) {
+
+					// Only the success callback is handled here. The server's message is shown
+					// whatever it says.
+					@Override
+					public void onSuccess(int statusCode, Header[] headers,
+							Response data) {
+
+						CommonUtil.showMessage(BindEmailDialog.this.getContext(), data.getMsg());
+						Intent intent = new Intent();
+						intent.setClass(BindEmailDialog.this.getContext(), FloatButtonOptionsActivity.class);
+						BindEmailDialog.this.getContext().startActivity(intent);
+						// Dismissed after starting the activity, so the dialog's context is still
+						// available for startActivity.
+						BindEmailDialog.this.dismiss();
+				}
+		});
+	}
+	
+	@Override
+	protected void findViewById() {
+		mTxtUserName = (TextView) findViewById("txt_bindemail_username");
+		mEtemailNumber = (EditText) findViewById("et_bind_email");
+		mBtnBind = (Button) findViewById("btn_bindemail_bind");
+		mImgBack = (ImageView) findViewById("img_bindemail_back");
+		
+	}
+
+	@Override
+	protected void processLogic() {
+		// With no saved "cslogin" account, the username label keeps its layout default.
+		Account mAccount = CommonUtil.getLastLoginAccount("cslogin");
+		if(mAccount != null){
+			mTxtUserName.setText(mAccount.getUserName());
+		}
+		
+	}
+
+	@Override
+	protected void setListener() {
+		mBtnBind.setOnClickListener(this);
+		mImgBack.setOnClickListener(this);
+		mEtemailNumber.setOnClickListener(this);
+
+	}
+
+	@Override
+	protected void loadLayout() {
+		setContentView("cs_dialog_bind_email");
+	}
+
+}
