@@ -474,7 +474,7 @@ public class PushService extends Service
         n.flags = n.flags | Notification.FLAG_AUTO_CANCEL;
         n.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
 
-        n.setLatestEventInfo(this, notificationTitle, notificationMessage,intent);
+        n.contentIntent = intent;
         // A fixed id of 0 means each new notification replaces the previous one.
         mNotifMan.notify(0, n);
     }

@@ -119,6 +119,7 @@ public class CSGameSDK {
 			dialog.show();
 		} else {
 			 RegisterDialog dialog = new RegisterDialog(context);
+			 dialog.setCallback(callback);
 			 dialog.show();
 		}
 	}

@@ -2,6 +2,7 @@ package com.cs.csgamesdk.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.cs.csgamesdk.http.work.JHttpClient;
 import com.cs.csgamesdk.http.work.ProgressDataCallback;
 import com.cs.csgamesdk.ui.FloatButtonOptionsActivity;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.util.ResourceUtil;
 
 import org.apache.http.Header;
@@ -47,12 +49,11 @@ public class BindEmailDialog extends BaseDialog {
 	}
 
 	/**
-	 * Sends the trimmed input as "email" with action "userinfo_up". If CommonUtil.isPhoneNumber
-	 * rejects the input, a message is shown and no request is made.
+	 * Sends the trimmed input as "email" with action "userinfo_up". If it is not an email address, a message is shown and no request is made.
 	 */
 	private void getValidateCode() {
 		String phoneNumber = mEtemailNumber.getText().toString().trim();
-		if (!CommonUtil.isPhoneNumber(phoneNumber)) {
+		if (!Patterns.EMAIL_ADDRESS.matcher(phoneNumber).matches()) {
 			CommonUtil.showMessage(getContext(), "Email format is incorrect");
 			return;
 		}
@@ -61,7 +62,7 @@ public class BindEmailDialog extends BaseDialog {
 		params.put("do", "userinfo_up");
 		params.put("email", phoneNumber);
 		JHttpClient.post(getContext(),
-				"https://sdk.example/users/users_do.php", params, Response.class,
+				Constant.BIND_EMAIL, params, Response.class,
 				new ProgressDataCallback<Response>(new DefaultHttpProgress(getContext(),
 			"正在绑定中...")) {
 

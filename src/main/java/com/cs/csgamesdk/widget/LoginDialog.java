@@ -324,7 +324,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 	 * @Description: 多帐号的处理
 	 */
 	private void multiAccountShow() {
-		mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(),
+		mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(getContext(),
 				"cs_login_moreup"));
 		MultiAccountPopupWindow pop = new MultiAccountPopupWindow(getContext(),
 				mRlayoutUserName.getWidth());
@@ -342,7 +342,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 
 			@Override
 			public void onDismiss() {
-				mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(),
+				mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(getContext(),
 						"cs_login_moredown"));
 			}
 		});
@@ -538,11 +538,13 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 	@Override
 	protected void onStart() {
 		super.onStart();
+		registerBindPhoneReceiver();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
+		unRegisterBindPhoneReceiver();
 	}
 
 	class ModifyPasswordReceiver extends BroadcastReceiver {

@@ -16,7 +16,7 @@ public class DefaultHttpProgress implements HttpProgress {
 	}
 
 	public DefaultHttpProgress(Context context, int titleId) {
-
+		this(context, context.getString(titleId));
 	}
 
 	@Override

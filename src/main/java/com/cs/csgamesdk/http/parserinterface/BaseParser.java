@@ -1,0 +1,5 @@
+package com.cs.csgamesdk.http.parserinterface;
+
+public interface BaseParser<T> {
+	T parse(String text) throws Exception;
+}

@@ -1,0 +1,4 @@
+package com.cs.csgamesdk.http.response;
+
+public class BindPhoneNumberResponse extends Response {
+}

@@ -1,0 +1,22 @@
+package com.cs.csgamesdk.http.response;
+
+public class Response {
+	private String status;
+	private String msg;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}

@@ -1,0 +1,31 @@
+package com.cs.csgamesdk.http.response;
+
+public class UserInfoResponse extends Response {
+	private String username;
+	private String email;
+	private String photo;
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getPhoto() {
+		return photo;
+	}
+
+	public void setPhoto(String photo) {
+		this.photo = photo;
+	}
+}

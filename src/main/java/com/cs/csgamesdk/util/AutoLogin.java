@@ -1,0 +1,4 @@
+package com.cs.csgamesdk.util;
+
+public class AutoLogin {
+}

@@ -1,0 +1,4 @@
+package com.cs.csgamesdk.widget;
+
+public class UserInfo {
+}

@@ -1,0 +1,29 @@
+// Stand-in for ShareSDK (Facebook sign-in service stand-in).
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShareSDK {
+	private static final Map<String, Platform> PLATFORMS = new HashMap<String, Platform>();
+
+	public static void initSDK(Context context) {
+	}
+
+	public static void setConnTimeout(int timeout) {
+	}
+
+	public static void setReadTimeout(int timeout) {
+	}
+
+	public static synchronized Platform getPlatform(String name) {
+		Platform platform = PLATFORMS.get(name);
+		if (platform == null) {
+			platform = new Platform(name);
+			PLATFORMS.put(name, platform);
+		}
+		return platform;
+	}
+}

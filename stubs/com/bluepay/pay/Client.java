@@ -1,0 +1,15 @@
+// Stand-in for the BluePay billing SDK's client: init always succeeds ("200").
+package com.bluepay.pay;
+
+import android.app.Activity;
+
+import com.bluepay.interfaceClass.BlueInitCallback;
+
+public class Client {
+	public static void init(Activity activity, BlueInitCallback callback) {
+		callback.initComplete("200", "BluePay stand-in ready");
+	}
+
+	public static void exit() {
+	}
+}
