@@ -4,11 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cs.csgamesdk.http.response.LoginResponse;
+import com.cs.csgamesdk.sdk.CSCallback;
+import com.cs.csgamesdk.sdk.CSGameSDK;
+import com.cs.csgamesdk.util.ResourceUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
@@ -16,6 +30,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import gameserver.GameServer;
 
@@ -46,7 +63,99 @@ public final class Game {
 		}
 	}
 
+	private static int sNames;
+
 	private Game() {
+	}
+
+	/** A user name no test has used yet. */
+	public static String newName(String prefix) {
+		return prefix + System.currentTimeMillis() % 100000000 + "_" + (++sNames);
+	}
+
+	/** Registers an account on the server stand-in, as its register page does. */
+	public static void register(String name, String password) {
+		assertTrue(body(get("http://s.gamesdk.example/api/register.php?username=" + name + "&password=" + password, null))
+				.contains("\"status\":\"0\""));
+	}
+
+	/** A GET that does not follow redirects, sending that cookie if any. */
+	public static HttpURLConnection get(String url, String cookie) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			c.setInstanceFollowRedirects(false);
+			if (cookie != null) {
+				c.setRequestProperty("Cookie", cookie);
+			}
+			c.getResponseCode();
+			return c;
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static String body(HttpURLConnection c) {
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static View view(Dialog dialog, String id) {
+		return dialog.findViewById(ResourceUtil.getId(dialog.getContext(), id));
+	}
+
+	public static void type(Dialog dialog, String id, String text) {
+		((EditText) view(dialog, id)).setText(text);
+	}
+
+	public static void click(Dialog dialog, String id) {
+		view(dialog, id).performClick();
+	}
+
+	/** The float button's view while it shows over the game, else null. */
+	public static View floatMenu(Activity activity) {
+		int id = ResourceUtil.getId(activity, "img_floatmenu_main");
+		for (View root : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+			if (root.findViewById(id) != null) {
+				return root;
+			}
+		}
+		return null;
+	}
+
+	/** Records what the SDK hands the game. */
+	public static class Result<T> implements CSCallback<T> {
+		public T data;
+		public boolean failed;
+
+		@Override
+		public void onSuccess(int statusCode, T data) {
+			assertEquals(200, statusCode);
+			this.data = data;
+		}
+
+		@Override
+		public void onFailure() {
+			failed = true;
+		}
+
+		public T await() {
+			until(() -> data != null);
+			return data;
+		}
+	}
+
+	/** Logs in through the SDK's login dialog, as the game does. */
+	public static LoginResponse login(Activity activity, String name, String password) {
+		Result<LoginResponse> result = new Result<>();
+		CSGameSDK.defaultSDK().login(activity, result);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		type(dialog, "et_login_username", name);
+		type(dialog, "et_login_password", password);
+		click(dialog, "btn_login_login");
+		return result.await();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
