@@ -19,6 +19,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -80,7 +81,7 @@ public class MoreGameFragment extends BaseFragment {
 			
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				final String url = "http://s.gamesdk.example/api/qq_group.php?game="+ mGameParams.getGame();
+				final String url = "http://s.gamesdk.example/api/qq_group.php?game="+ URLEncoder.encode(mGameParams.getGame(), "UTF-8");
 				HttpGet request = new HttpGet(url);
 				request.addHeader("game",mGameParams.getGame());
 				HttpResponse response = httpclient.execute(request);
