@@ -186,6 +186,10 @@ public final class Game {
 		return found[0];
 	}
 
+	public static String engineOutput() {
+		return ENGINE_OUT.toString();
+	}
+
 	public static void clearEngineOutput() {
 		ENGINE_OUT.setLength(0);
 	}
