@@ -768,7 +768,7 @@ public class GameActivity extends Cocos2dxActivity {
     public static int memoryCheck(int size){
         int flag = -1;
         // size is in megabytes. For example, 200 gives 209,715,200 bytes.
-        long limitSavemyTotal = size * 1024 * 1024;
+        long limitSavemyTotal = (long)size * 1024 * 1024;
         if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)){
             File sdPath = Environment.getExternalStorageDirectory();
             StatFs fs = new StatFs(sdPath.getPath());
