@@ -2,6 +2,7 @@
 package com.bluepay.pay;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.bluepay.interfaceClass.BlueInitCallback;
 
@@ -11,5 +12,6 @@ public class Client {
 	}
 
 	public static void exit() {
+		Log.i("BluePay", "exit");
 	}
 }
