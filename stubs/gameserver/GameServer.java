@@ -54,11 +54,6 @@ public class GameServer {
 		return sRunning;
 	}
 
-	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
-		System.out.println("game server stand-in listening");
-	}
-
 	/** Every request so far to that path, as its parameters (query and form body). */
 	public List<Map<String, String>> requests(String path) {
 		List<Map<String, String>> found = new ArrayList<>();

@@ -22,13 +22,14 @@ public class GameStartTest {
 	@Test
 	public void launcherStartsTheGameToResumed() {
 		Game.clearEngineOutput();
+		int activations = Game.SERVER.requests("/api/tj.php").size();
 		ActivityController<GameActivity> game = Game.start();
 		GameActivity activity = game.get();
 		assertTrue(activity.isResumed());
 
 		// Cytalor initialised the SDK: the device activation reached the server and was saved
 		Game.until(() -> (Boolean) SharedPreferenceUtil.getPreference(activity, "data_active", false));
-		assertEquals("device_data", Game.SERVER.requests("/api/tj.php").get(0).get("do"));
+		assertEquals("device_data", Game.SERVER.requests("/api/tj.php").get(activations).get("do"));
 
 		// the logo is cropped onto the game view, the engine's second child
 		assertEquals(2, Cocos2dxActivity.framelayout.getChildCount());
