@@ -49,7 +49,8 @@ public class BindEmailDialog extends BaseDialog {
 	}
 
 	/**
-	 * Sends the trimmed input as "email" with action "userinfo_up". If it is not an email address, a message is shown and no request is made.
+	 * Sends the trimmed input as "email" with action "userinfo_up". If it is not an email address,
+	 * a message is shown and no request is made.
 	 */
 	private void getValidateCode() {
 		String phoneNumber = mEtemailNumber.getText().toString().trim();
