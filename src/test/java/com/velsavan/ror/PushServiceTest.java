@@ -53,8 +53,9 @@ public class PushServiceTest {
 	@Test
 	public void startedServiceSchedulesAndPostsDuePushes() throws Exception {
 		Robolectric.buildService(PushService.class).create().startCommand(0, 1);
-		Game.until(() -> !alarms().getScheduledAlarms().isEmpty());
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms().getScheduledAlarms().get(0);
+		ShadowAlarmManager.ScheduledAlarm[] scheduled = new ShadowAlarmManager.ScheduledAlarm[1];
+		Game.until(() -> (scheduled[0] = alarms().peekNextScheduledAlarm()) != null);
+		ShadowAlarmManager.ScheduledAlarm alarm = scheduled[0];
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
 		assertEquals(60 * 60 * 1000, alarm.interval);
 
