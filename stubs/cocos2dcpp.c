@@ -14,61 +14,50 @@ static void out(JNIEnv *env, const char *line) {
 	(*env)->CallVoidMethod(env, stream, (*env)->GetMethodID(env, cls, "flush", "()V"));
 }
 
-/* Appends sep and the value to buf. */
-static void arg(JNIEnv *env, char *buf, size_t size, const char *sep, jstring value) {
-	const char *text = value ? (*env)->GetStringUTFChars(env, value, NULL) : NULL;
-	size_t used = strlen(buf);
-	snprintf(buf + used, size - used, "%s%s", sep, text ? text : "null");
-	if (text) (*env)->ReleaseStringUTFChars(env, value, text);
+/* Prints name(value, value, ...tail). */
+static void print_call(JNIEnv *env, const char *name, int count, const jstring *values, const char *tail) {
+	char buf[4096];
+	size_t used = (size_t) snprintf(buf, sizeof buf, "%s(", name);
+	for (int i = 0; i < count && used < sizeof buf; i++) {
+		const char *text = values[i] ? (*env)->GetStringUTFChars(env, values[i], NULL) : NULL;
+		used += (size_t) snprintf(buf + used, sizeof buf - used, "%s%s", i ? ", " : "", text ? text : "null");
+		if (text) (*env)->ReleaseStringUTFChars(env, values[i], text);
+	}
+	if (used < sizeof buf) snprintf(buf + used, sizeof buf - used, "%s)", tail);
+	out(env, buf);
 }
 
 JNIEXPORT void JNICALL Java_com_velsavan_ror_GameActivity_InitPaths(JNIEnv *env, jclass cls,
 		jstring resourcePath, jstring filesPath, jstring saveFilesPath, jstring name, jstring version,
 		jstring deviceID, jstring phoneVersion, jstring deviceName, jint channel) {
-	char buf[4096] = "InitPaths(";
 	jstring values[] = { resourcePath, filesPath, saveFilesPath, name, version, deviceID, phoneVersion, deviceName };
-	for (int i = 0; i < 8; i++) arg(env, buf, sizeof buf, i ? ", " : "", values[i]);
-	size_t used = strlen(buf);
-	snprintf(buf + used, sizeof buf - used, ", %d)", (int) channel);
-	out(env, buf);
+	char tail[32];
+	snprintf(tail, sizeof tail, ", %d", (int) channel);
+	print_call(env, "InitPaths", 8, values, tail);
 }
 
 JNIEXPORT void JNICALL Java_com_velsavan_ror_GameActivity_UnZipFiles(JNIEnv *env, jclass cls,
 		jstring zipFile, jstring filePath) {
-	char buf[4096] = "UnZipFiles(";
-	arg(env, buf, sizeof buf, "", zipFile);
-	arg(env, buf, sizeof buf, ", ", filePath);
-	strncat(buf, ")", sizeof buf - strlen(buf) - 1);
-	out(env, buf);
+	jstring values[] = { zipFile, filePath };
+	print_call(env, "UnZipFiles", 2, values, "");
 }
 
 JNIEXPORT void JNICALL Java_com_Cytalor_sdk_Cytalor_payVerify(JNIEnv *env, jclass cls,
 		jstring signature, jstring orderdata) {
-	char buf[4096] = "payVerify(";
-	arg(env, buf, sizeof buf, "", signature);
-	arg(env, buf, sizeof buf, ", ", orderdata);
-	strncat(buf, ")", sizeof buf - strlen(buf) - 1);
-	out(env, buf);
+	jstring values[] = { signature, orderdata };
+	print_call(env, "payVerify", 2, values, "");
 }
 
 JNIEXPORT void JNICALL Java_com_Cytalor_sdk_Cytalor_loginVerify(JNIEnv *env, jclass cls,
 		jstring token, jstring username, jstring deviceId, jstring countryCode) {
-	char buf[4096] = "loginVerify(";
-	arg(env, buf, sizeof buf, "", token);
-	arg(env, buf, sizeof buf, ", ", username);
-	arg(env, buf, sizeof buf, ", ", deviceId);
-	arg(env, buf, sizeof buf, ", ", countryCode);
-	strncat(buf, ")", sizeof buf - strlen(buf) - 1);
-	out(env, buf);
+	jstring values[] = { token, username, deviceId, countryCode };
+	print_call(env, "loginVerify", 4, values, "");
 }
 
 JNIEXPORT void JNICALL Java_com_Cytalor_sdk_Cytalor_logoutComplete(JNIEnv *env, jclass cls) {
-	out(env, "logoutComplete()");
+	print_call(env, "logoutComplete", 0, NULL, "");
 }
 
 JNIEXPORT void JNICALL Java_com_Cytalor_sdk_Cytalor_showMessage(JNIEnv *env, jclass cls, jstring str) {
-	char buf[4096] = "showMessage(";
-	arg(env, buf, sizeof buf, "", str);
-	strncat(buf, ")", sizeof buf - strlen(buf) - 1);
-	out(env, buf);
+	print_call(env, "showMessage", 1, &str, "");
 }

@@ -20,39 +20,26 @@ import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import com.cs.csgamesdk.widget.LoginDialog;
 import com.velsavan.ror.Game;
-import com.velsavan.ror.GameActivity;
+import com.velsavan.ror.StartedGame;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The engine's calls into Cytalor, made here on a started game. */
 @RunWith(RobolectricTestRunner.class)
-public class GameBridgeTest {
-	private ActivityController<GameActivity> game;
-	private GameActivity activity;
-
-	@Before
-	public void startGame() {
-		Game.clearEngineOutput();
-		game = Game.start();
-		activity = game.get();
-	}
-
+public class GameBridgeTest extends StartedGame {
 	@After
-	public void stopGame() {
+	public void logOut() {
 		Cytalor.logout();
-		game.pause().stop().destroy();
 	}
 
 	private static int enterData(String name) {

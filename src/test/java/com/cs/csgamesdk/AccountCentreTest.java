@@ -32,37 +32,26 @@ import com.cs.csgamesdk.widget.ModifyPasswordDialog;
 import com.cs.csgamesdk.widget.ProgressDialog;
 import com.cs.dlzh.R;
 import com.velsavan.ror.Game;
-import com.velsavan.ror.GameActivity;
+import com.velsavan.ror.StartedGame;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountCentreTest {
-	private ActivityController<GameActivity> game;
-	private GameActivity activity;
+public class AccountCentreTest extends StartedGame {
 	private String name;
 
 	@Before
-	public void startGameAndLogIn() {
-		game = Game.start();
-		activity = game.get();
+	public void logIn() {
 		name = Game.newName("centre");
 		Game.register(name, "secret1");
 		Game.login(activity, name, "secret1");
-	}
-
-	@After
-	public void stopGame() {
-		game.pause().stop().destroy();
 	}
 
 	private static Intent nextStarted() {
@@ -212,7 +201,6 @@ public class AccountCentreTest {
 
 	@Test
 	public void logoutReachesTheGame() {
-		Game.clearEngineOutput();
 		FloatButtonOptionsActivity centre = openCentre(FloatButtonOptionsActivity.ACCOUNT_MANAGER);
 		tapRow(centre, 0, "btn_accountmanager_loginout");
 		Game.engineLine("logoutComplete()");

@@ -37,7 +37,7 @@ import com.cs.csgamesdk.widget.QQLoginDialog;
 import com.cs.csgamesdk.widget.RegisterDialog;
 import com.cs.dlzh.R;
 import com.velsavan.ror.Game;
-import com.velsavan.ror.GameActivity;
+import com.velsavan.ror.StartedGame;
 
 import java.net.HttpURLConnection;
 import java.time.Duration;
@@ -47,34 +47,17 @@ import java.util.Map;
 import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.framework.ShareSDK;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-	private ActivityController<GameActivity> game;
-	private GameActivity activity;
-
-	@Before
-	public void startGame() {
-		game = Game.start();
-		activity = game.get();
-	}
-
-	@After
-	public void stopGame() {
-		game.pause().stop().destroy();
-	}
-
+public class AccountScreensTest extends StartedGame {
 	private Dialog openLogin(Game.Result<LoginResponse> result) {
 		CSGameSDK.defaultSDK().login(activity, result);
 		return ShadowDialog.getLatestDialog();

@@ -19,13 +19,10 @@ import android.view.KeyEvent;
 import java.io.File;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -34,21 +31,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 /** The static helpers that the engine calls on a started game. */
 @RunWith(RobolectricTestRunner.class)
-public class EngineHelpersTest {
-	private ActivityController<GameActivity> game;
-	private GameActivity activity;
-
-	@Before
-	public void startGame() {
-		game = Game.start();
-		activity = game.get();
-	}
-
-	@After
-	public void stopGame() {
-		game.pause().stop().destroy();
-	}
-
+public class EngineHelpersTest extends StartedGame {
 	@Test
 	public void appAndDeviceFacts() throws Exception {
 		assertEquals(GameActivity.HOMEPAGE, GameActivity.getApplicationInfoBykey("homepage"));

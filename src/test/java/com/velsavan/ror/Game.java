@@ -196,6 +196,7 @@ public final class Game {
 
 	/** Starts the game as Android's launcher would and runs it to resumed. */
 	public static ActivityController<GameActivity> start() {
+		clearEngineOutput();
 		// the device's own id, which a real device always has
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
 				"9774d56d682e549c");

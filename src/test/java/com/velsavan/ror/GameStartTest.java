@@ -21,7 +21,6 @@ public class GameStartTest {
 
 	@Test
 	public void launcherStartsTheGameToResumed() {
-		Game.clearEngineOutput();
 		int activations = Game.SERVER.requests("/api/tj.php").size();
 		ActivityController<GameActivity> game = Game.start();
 		GameActivity activity = game.get();
