@@ -807,9 +807,8 @@ public class GameActivity extends Cocos2dxActivity {
                     return flag;
                 }
             }else{
-                // UPDATE_SAVENAME here holds the value from an earlier call, which starts as "". A
-                // return of 0 means the saved location is the SD card but it lacks space.
-                if(getPerences(RESOURCE_LOND_PATH_KEY).equals(UPDATE_SAVENAME)){
+                // A return of 0 means the saved location is the SD card but it lacks space.
+                if(getPerences(RESOURCE_LOND_PATH_KEY).equals(sdPath.getPath() + SD_RESOURCE)){
                     return 0;
                 }
             }

@@ -124,6 +124,7 @@ public class AccountCentreTest extends StartedGame {
 		ViewPager pager = (ViewPager) find(centre, "cs_floatbtn_vpager");
 		RadioGroup tabs = (RadioGroup) find(centre, "cs_floatmenu_rgroup");
 		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(ResourceUtil.getId(centre, "cs_floatmenu_account_manager"), tabs.getCheckedRadioButtonId());
 		tabs.check(ResourceUtil.getId(centre, "cs_floatmenu_game_service"));
 		assertEquals(1, pager.getCurrentItem());
 		pager.setCurrentItem(2);
@@ -196,7 +197,19 @@ public class AccountCentreTest extends StartedGame {
 		click(bind, "btn_bindemail_bind");
 		Game.until(() -> "Email bound".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(FloatButtonOptionsActivity.class.getName(), nextStarted().getComponent().getClassName());
-		assertEquals("me@mail.example", text(openCentre(0), "txt_floatmenu_phone"));
+		FloatButtonOptionsActivity bound = openCentre(0);
+		assertEquals("me@mail.example", text(bound, "txt_floatmenu_phone"));
+		Game.until(() -> find(bound, "txt_email") != null);
+		assertEquals("me@mail.example", text(bound, "txt_email"));
+
+		// another user without an email on the same device sees none
+		name = Game.newName("noemail");
+		Game.register(name, "secret2");
+		Game.login(activity, name, "secret2");
+		FloatButtonOptionsActivity other = openCentre(0);
+		assertEquals(activity.getString(R.string.phone), text(other, "txt_floatmenu_phone"));
+		Game.until(() -> find(other, "txt_email") != null);
+		assertEquals("", text(other, "txt_email"));
 	}
 
 	@Test

@@ -82,6 +82,15 @@ public class EngineHelpersTest extends StartedGame {
 		// 4096 MB is more than the card's 1953 MB free: the kept card location lacks room
 		assertEquals(0, GameActivity.memoryCheck(4096));
 
+		// a card short of room with nothing kept: internal storage is chosen, kept, and refused past its room
+		GameActivity.setPerences(GameActivity.RESOURCE_LOND_PATH_KEY, GameActivity.RESOURCE_LOND_PATH_NONE);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 1000000, 1000000);
+		String internal = Environment.getDataDirectory().getPath() + GameActivity.SYS_RESOURCE;
+		assertEquals(1, GameActivity.memoryCheck(2600));
+		assertEquals(internal, GameActivity.getPerences(GameActivity.RESOURCE_LOND_PATH_KEY));
+		assertEquals(1, GameActivity.memoryCheck(3000));
+		assertEquals(-1, GameActivity.memoryCheck(9000));
+
 		File nested = new File(chosen, "a/b");
 		assertTrue(nested.mkdirs());
 		GameActivity.deleteDirectory(chosen);

@@ -136,6 +136,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 										.getIdentifier("phone", "string",
 												mContext.getPackageName());
 								mTxtBindPhone.setText(stringid);
+								SpUtil.setEmail(mContext, "");
 							} else {
 								email = data.getEmail();
 								SpUtil.setEmail(mContext, email);
