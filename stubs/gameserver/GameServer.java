@@ -223,6 +223,7 @@ public class GameServer {
 		Map<String, Object> body = status("0", "ok");
 		body.put("username", user);
 		body.put("email", mAccounts.get(user).get("email"));
+		body.put("phone", mAccounts.get(user).get("phone"));
 		body.put("photo", "");
 		return body;
 	}

@@ -181,6 +181,9 @@ public class AccountCentreTest extends StartedGame {
 
 		find(centre, "rlayout_accountmanager_bindphone").performClick();
 		assertEquals("已绑定手机", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		tapRow(openCentre(0), 0, "rlayout_accountmanager_bindphone");
+		assertEquals("已绑定手机", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -201,6 +204,9 @@ public class AccountCentreTest extends StartedGame {
 		assertEquals("me@mail.example", text(bound, "txt_floatmenu_phone"));
 		Game.until(() -> find(bound, "txt_email") != null);
 		assertEquals("me@mail.example", text(bound, "txt_email"));
+		// an email is no bound phone
+		tapRow(bound, 0, "rlayout_accountmanager_bindphone");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
 
 		// another user without an email on the same device sees none
 		name = Game.newName("noemail");

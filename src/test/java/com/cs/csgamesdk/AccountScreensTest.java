@@ -71,6 +71,14 @@ public class AccountScreensTest extends StartedGame {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
+	/** The last request carries the game's own server and no fixed test server or device. */
+	private static void assertGameServerOnly(List<Map<String, String>> sent) {
+		Map<String, String> last = sent.get(sent.size() - 1);
+		assertEquals("10000", last.get("_server"));
+		assertNull(last.get("server"));
+		assertNull(last.get("device_resolution"));
+	}
+
 	@Test
 	public void loginSavesTheAccountAndShowsTheFloatMenu() {
 		String name = Game.newName("login");
@@ -81,6 +89,7 @@ public class AccountScreensTest extends StartedGame {
 		assertNotNull(response.getSessionId());
 		assertEquals(name, CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE).getUserName());
 		assertEquals("secret1", CommonUtil.getLastLoginAccount(Constant.LOGIN_HISTORY_FILE).getPassword());
+		assertGameServerOnly(Game.SERVER.requests("/login.php"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(Game.floatMenu(activity));
 	}
@@ -162,12 +171,20 @@ public class AccountScreensTest extends StartedGame {
 		assertEquals(activity.getString(R.string.cs_agreement), shadowOf(agreement).getMessage().toString());
 		agreement.dismiss();
 
-		String name = Game.newName("reg");
+		String taken = Game.newName("taken");
+		Game.register(taken, "pass123");
 		click(register, "txt_register_agree_jq_protocol");
-		type(register, "et_register_username", name);
+		type(register, "et_register_username", taken);
 		type(register, "et_register_password", "pass123");
 		click(register, "btn_register_register");
+		Game.until(() -> "This username is already taken".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(register.isShowing());
+
+		String name = Game.newName("reg");
+		type(register, "et_register_username", name);
+		click(register, "btn_register_register");
 		assertEquals(name, result.await().getUsername());
+		assertGameServerOnly(Game.SERVER.requests("/api/register.php"));
 		assertEquals(name, CommonUtil.getLastLoginAccount(Constant.REGISTER_FILE).getUserName());
 		assertEquals(name, CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE).getUserName());
 	}
@@ -237,16 +254,22 @@ public class AccountScreensTest extends StartedGame {
 		String name = fromLogin.await().getUsername();
 		assertEquals("facebook_" + ShareSDK.getPlatform(Facebook.NAME).getDb().getUserId(), name);
 		assertEquals(name, CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE).getUserName());
+		assertGameServerOnly(Game.SERVER.requests("/login.php"));
 
 		Game.Result<LoginResponse> fromRegister = new Game.Result<>();
 		click(openLogin(fromRegister), "txt_login_register");
 		click(ShadowDialog.getLatestDialog(), "img_login_fblogin");
 		assertEquals(name, fromRegister.await().getUsername());
+		assertGameServerOnly(Game.SERVER.requests("/login.php"));
 	}
 
 	@Test
 	public void forgotPasswordSendsTheMailForTheTypedName() {
 		String name = Game.newName("forgot");
+		Game.register(name, "secret1");
+		String cookie = Game.get("http://s.gamesdk.example/login.php?do=login&username=" + name + "&password=secret1", null)
+				.getHeaderField("Set-Cookie").split(";")[0];
+		Game.body(Game.get("http://s.gamesdk.example/users/users_do.php?do=userinfo_up&email=me@mail.example", cookie));
 		Dialog login = openLogin(new Game.Result<LoginResponse>());
 		type(login, "et_login_username", name);
 		click(login, "txt_login_forget_password");
@@ -258,6 +281,9 @@ public class AccountScreensTest extends StartedGame {
 
 		find.findViewById(ResourceUtil.getId(find, "btn_mobilefindpwd_submit")).performClick();
 		assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
+		((EditText) find.findViewById(ResourceUtil.getId(find, "et_mobilefindpwd_validatacode"))).setText("other@mail.example");
+		find.findViewById(ResourceUtil.getId(find, "btn_mobilefindpwd_submit")).performClick();
+		Game.until(() -> "The email does not match the account".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) find.findViewById(ResourceUtil.getId(find, "et_mobilefindpwd_validatacode"))).setText("me@mail.example");
 		find.findViewById(ResourceUtil.getId(find, "btn_mobilefindpwd_submit")).performClick();
 		Game.until(() -> "请查看邮箱".equals(ShadowToast.getTextOfLatestToast()));
@@ -277,5 +303,18 @@ public class AccountScreensTest extends StartedGame {
 		Game.Result<String> check = new Game.Result<>();
 		CSGameSDK.defaultSDK().loginCheck(activity, response.getSessionId(), check);
 		assertEquals(name, check.await());
+
+		// a reply that is not JSON, and a failed request, both reach onFailure
+		String served = Constant.LOGIN_CHECK;
+		try {
+			for (String url : new String[] { "http://s.gamesdk.example/api/tj.php", "http://s.gamesdk.example/api/none.php" }) {
+				Constant.LOGIN_CHECK = url;
+				Game.Result<String> failed = new Game.Result<>();
+				CSGameSDK.defaultSDK().loginCheck(activity, response.getSessionId(), failed);
+				Game.until(() -> failed.failed);
+			}
+		} finally {
+			Constant.LOGIN_CHECK = served;
+		}
 	}
 }

@@ -103,6 +103,8 @@ public class MultiAccountAdapter extends ArrayAdapter<Account> {
 			String iconPath = item.getIconPath();
 			if (!TextUtils.isEmpty(iconPath)) {
 				mLoader.displayImage("file://" + iconPath, holder.appIcon);
+			} else {
+				holder.appIcon.setImageDrawable(null);
 			}
 		}
 

@@ -324,6 +324,9 @@ public class CSGameSDK {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (null != callback) {
+									callback.onFailure();
+								}
 							}
 
 						} else {
@@ -336,6 +339,9 @@ public class CSGameSDK {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Exception error) {
+						if (null != callback) {
+							callback.onFailure();
+						}
 					}
 
 					@Override

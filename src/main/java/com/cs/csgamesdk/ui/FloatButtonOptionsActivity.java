@@ -150,7 +150,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 							mLoader.displayImage(data.getPhoto(),
 									mImgHeadIcon);
 							initFragment();
-							mIsBindPhone = TextUtils.isEmpty(email)?false:true;
+							mIsBindPhone = TextUtils.isEmpty(data.getPhone())?false:true;
 							FloatButtonPagerAdapter pagerAdapter = new FloatButtonPagerAdapter(
 									getSupportFragmentManager());
 							mViewPager.setAdapter(pagerAdapter);
@@ -320,10 +320,8 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 	}
 
 	public void unBindService() {
-		if (mService != null) {
-			mService = null;
-			unbindService(conn);
-		}
+		mService = null;
+		unbindService(conn);
 	}
 
 	public DownloadService getService() {

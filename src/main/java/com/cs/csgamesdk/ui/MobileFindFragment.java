@@ -123,7 +123,7 @@ public class MobileFindFragment extends BaseFragment {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								Response data) {
-								CommonUtil.showMessage(getActivity(), "请查看邮箱");
+								CommonUtil.showMessage(getActivity(), data.getStatus().equals("0") ? "请查看邮箱" : data.getMsg());
 							
 						}
 					});

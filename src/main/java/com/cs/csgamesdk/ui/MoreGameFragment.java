@@ -92,11 +92,13 @@ public class MoreGameFragment extends BaseFragment {
 			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 			String s =bufferedReader.readLine();
+			bufferedReader.close();
 			L.e("qq\u7fa4key", s);
 					Message msg =pic_hdl.obtainMessage();  
 					msg.obj=s;
 					pic_hdl.sendMessage(msg);  
 				}
+				httpclient.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {

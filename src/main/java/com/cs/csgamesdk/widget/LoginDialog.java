@@ -171,6 +171,9 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 									facelogin();
 								} catch (JSONException e) {
 									e.printStackTrace();
+									if (mCallback != null) {
+										mCallback.onFailure();
+									}
 								}
 								
 								
@@ -181,7 +184,9 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Exception exception) {
-	
+							if (mCallback != null) {
+								mCallback.onFailure();
+							}
 						}
 	
 						@Override
@@ -236,7 +241,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 
 		JHttpClient
 				.post(getContext(),
-						"http://s.gamesdk.example/login.php?platform=3&device_resolution=480*800&device_carrier=1&device_network=3&device_os=4.2.1&device_model=R823T&server=1",
+						"http://s.gamesdk.example/login.php",
 						params,
 						LoginResponse.class,
 						new ProgressDataCallback<LoginResponse>(
@@ -432,7 +437,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 
 			JHttpClient
 					.post(getContext(),
-							"http://s.gamesdk.example/login.php?platform=3&device_resolution=480*800&device_carrier=1&device_network=3&device_os=4.2.1&device_model=R823T&server=1",
+							"http://s.gamesdk.example/login.php",
 							params,
 							LoginResponse.class,
 							new ProgressDataCallback<LoginResponse>(

@@ -216,11 +216,13 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
                         CommonUtil.saveAccount(mLastRegisterAccount,
                                 "csregister");
                         backLogin(true, mLastRegisterAccount);
+                    } else {
+                        CommonUtil.showMessage(getContext(), data.getMsg());
                     }
                 }
             };
 
-            final String url1 ="http://s.demo.example/api/register.php?game_id=30009&username=732650057&referer=93771233&device_os=4.2.1&password=12368808&device_model=R823T&server=1";
+            final String url1 ="http://s.demo.example/api/register.php";
             JHttpClient.get(context, url1, params, Response.class, callback);
 
         }
@@ -372,6 +374,9 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mCallback != null) {
+                                mCallback.onFailure();
+                            }
                         }
 
 
@@ -386,7 +391,9 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString,
                                   Exception exception) {
-
+                if (mCallback != null) {
+                    mCallback.onFailure();
+                }
             }
             @Override
             public void onFinish() {
@@ -437,7 +444,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
                     : mGameParams.getGameId());
         }
 
-        final String url1 ="http://s.demo.example/login.php?platform=3&device_resolution=480*800&device_carrier=1&device_network=3&device_os=4.2.1&device_model=R823T&server=1";
+        final String url1 ="http://s.demo.example/login.php";
 
         JHttpClient.post(getContext(), url1, params, LoginResponse.class,
                 new ProgressDataCallback<LoginResponse>(new DefaultHttpProgress(context,"Login...")) {

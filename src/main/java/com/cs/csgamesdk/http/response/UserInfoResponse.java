@@ -3,6 +3,7 @@ package com.cs.csgamesdk.http.response;
 public class UserInfoResponse extends Response {
 	private String username;
 	private String email;
+	private String phone;
 	private String photo;
 
 	public String getUsername() {
@@ -19,6 +20,14 @@ public class UserInfoResponse extends Response {
 
 	public void setEmail(String email) {
 		this.email = email;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
 	public String getPhoto() {
