@@ -328,8 +328,8 @@ public class Cytalor {
 		{
 			public void run() 
 			{
-				// pd is dismissed on a failed inventory query, on a pending purchase, and in
-				// mPurchaseFinishedListener. Each path must close it.
+				// pd is dismissed on a failed or refused inventory query, on a pending purchase, on a
+				// refused purchase flow, and in mPurchaseFinishedListener. Each path must close it.
 				pd = ProgressDialog.show(context, "", "Requesting...");
 				pd.getCurrentFocus();
 				
@@ -361,6 +361,7 @@ public class Cytalor {
 												10001, mPurchaseFinishedListener,orderid);
 									} catch (IabHelper.IabAsyncInProgressException e) {
 										e.printStackTrace();
+										pd.dismiss();
 									}
 							}else{
 								pd.dismiss();
@@ -369,6 +370,7 @@ public class Cytalor {
 					});  
 				} catch (IabHelper.IabAsyncInProgressException e1) {   
 					e1.printStackTrace();   
+					pd.dismiss();
 				}  
 			}}); 
 	}

@@ -101,13 +101,19 @@ public class GameActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Clears the field after cancelling, so a second call does nothing.
+     * Clears the field after cancelling, so a second call does nothing. Posted to the UI thread
+     * like showWait, so it runs after a showWait called before it.
      */
     public static void closeWait(){
-        if(progressDialog!=null){
-            progressDialog.cancel();
-            progressDialog = null;
-        }
+        app.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(progressDialog!=null){
+                    progressDialog.cancel();
+                    progressDialog = null;
+                }
+            }
+        });
     }
 
     public static void showWait(){
@@ -844,6 +850,7 @@ public class GameActivity extends Cocos2dxActivity {
             // bits. For example, offset 4096 and length 100 give (4096 << 32) | 100. When openFd
             // fails, the result stays 0.
             re = ((long)openFd.getStartOffset())<<32|(((long)openFd.getLength()));
+            openFd.close();
         } catch (IOException e) {
         }
         return re;

@@ -13,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
 
@@ -120,7 +121,7 @@ public class EngineHelpersTest extends StartedGame {
 	}
 
 	@Test
-	public void waitDialogAndLogo() {
+	public void waitDialogAndLogo() throws InterruptedException {
 		GameActivity.showWait();
 		assertTrue(GameActivity.progressDialog.isShowing());
 		GameActivity.showWait("Loading");
@@ -128,6 +129,16 @@ public class EngineHelpersTest extends StartedGame {
 		assertEquals("Loading", shadowOf(wait).getMessage().toString());
 		GameActivity.closeWait();
 		assertFalse(wait.isShowing());
+		assertNull(GameActivity.progressDialog);
+
+		// the engine's thread shows and at once closes it
+		Thread engine = new Thread(() -> {
+			GameActivity.showWait();
+			GameActivity.closeWait();
+		});
+		engine.start();
+		engine.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(GameActivity.progressDialog);
 
 		GameActivity.hideLogo();
