@@ -222,8 +222,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
                 }
             };
 
-            final String url1 ="http://s.demo.example/api/register.php";
-            JHttpClient.get(context, url1, params, Response.class, callback);
+            JHttpClient.get(context, url, params, Response.class, callback);
 
         }
     }
