@@ -229,7 +229,7 @@ public class GameActivity extends Cocos2dxActivity {
 
         PackageInfo pi = null;
         try {
-            pi = pm.getPackageInfo(app.getPackageName(), 0x00004000);
+            pi = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

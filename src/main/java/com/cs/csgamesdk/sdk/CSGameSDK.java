@@ -76,7 +76,7 @@ public class CSGameSDK {
 			onLogoutListener.onLogoutListener();
 		}
 		FloatMenuManager.getInstance().hideFloatMenu();
-		Intent intent = new Intent("com.cs.csgamesdk.logout");
+		Intent intent = new Intent(Constant.LOGOUT_RECEIVER);
 		context.sendBroadcast(intent);
 	}
 
@@ -92,7 +92,7 @@ public class CSGameSDK {
 		params.put("device_carrier", DevicesUtil.getCarrierType(context));
 		params.put("device_ip", DevicesUtil.getPsdnIp());
 		
-		CommonUtil.getLastLoginAccount("cslogin");
+		CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 
 		LoginDialog loginDialog = new LoginDialog(context);
 		loginDialog.setCallback(callback);
@@ -111,7 +111,7 @@ public class CSGameSDK {
 		params.put("device_carrier", DevicesUtil.getCarrierType(context));
 		params.put("device_ip", DevicesUtil.getPsdnIp());
 
-		Account lastLoginAccount = CommonUtil.getLastLoginAccount("cslogin");
+		Account lastLoginAccount = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 		if (lastLoginAccount != null && !TextUtils.isEmpty(lastLoginAccount.getPassword())) {
 			AutoLoginDialog dialog = new AutoLoginDialog(context);
 			dialog.setLastLoginAccount(lastLoginAccount);
@@ -178,7 +178,7 @@ public class CSGameSDK {
 	}
 
 	public Account getLastLoginAccount() {
-		Account lastLoginAccount = CommonUtil.getLastLoginAccount("cslogin");
+		Account lastLoginAccount = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 		return lastLoginAccount;
 	}
 

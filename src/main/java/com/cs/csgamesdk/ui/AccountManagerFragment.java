@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.util.ResourceUtil;
 import com.cs.csgamesdk.util.SpUtil;
 import com.cs.csgamesdk.widget.BindEmailDialog;
@@ -56,7 +57,7 @@ public class AccountManagerFragment extends BaseFragment {
 				CSGameSDK.listener.onLogout();
 			}
 			FloatMenuManager.getInstance().hideFloatMenu();
-			Intent logout = new Intent("com.cs.csgamesdk.logout");
+			Intent logout = new Intent(Constant.LOGOUT_RECEIVER);
 			getActivity().sendBroadcast(logout);
 			getActivity().finish();
 		}

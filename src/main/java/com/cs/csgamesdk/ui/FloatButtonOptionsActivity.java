@@ -115,7 +115,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 	}
 
 	public void getUserInfo() {
-		Account account = CommonUtil.getLastLoginAccount("cslogin");
+		Account account = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 		if (account != null && account.getType().equals("qq_login")) {
 			String qqCookie = (String) SharedPreferenceUtil.getPreference(
 					mContext, "qqCookie", "");
@@ -129,7 +129,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							UserInfoResponse data) {
-						if (data.getStatus().equals("0")) {
+						if (data.getStatus().equals(Constant.SUCCESS)) {
 							mTxtUserName.setText(data.getUsername());
 							if (data.getEmail() == null) {
 								int stringid = mContext.getResources()
@@ -165,7 +165,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 	 * 获取用户信息,头像用户名
 	 */
 	public void getUserID() {
-		Account account = CommonUtil.getLastLoginAccount("cslogin");
+		Account account = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 		if (account != null && account.getType().equals("qq_login")) {
 			String qqCookie = (String) SharedPreferenceUtil.getPreference(
 					mContext, "qqCookie", "");
@@ -177,7 +177,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							UserInfoResponse data) {
-						if (data.getStatus().equals("0")) {
+						if (data.getStatus().equals(Constant.SUCCESS)) {
 							mTxtUserName.setText(data.getUsername());
 							if (data.getEmail() == null) {
 								mTxtBindPhone.setText("Unbound mailbox");
@@ -210,15 +210,15 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 			@Override
 			public void onPageSelected(int index) {
 				switch (index) {
-				case 0:
+				case ACCOUNT_MANAGER:
 					mGroup.check(ResourceUtil.getId(mContext,
 							"cs_floatmenu_account_manager"));
 					break;
-				case 1:
+				case GAME_SERVICE:
 					mGroup.check(ResourceUtil.getId(mContext,
 							"cs_floatmenu_game_service"));
 					break;
-				case 2:
+				case MORE_GAME:
 					mGroup.check(ResourceUtil.getId(mContext,
 							"cs_floatmenu_more_game"));
 					break;
@@ -243,13 +243,13 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == ResourceUtil.getId(mContext,
 						"cs_floatmenu_account_manager")) {
-					mViewPager.setCurrentItem(0);
+					mViewPager.setCurrentItem(ACCOUNT_MANAGER);
 				} else if (checkedId == ResourceUtil.getId(mContext,
 						"cs_floatmenu_game_service")) {
-					mViewPager.setCurrentItem(1);
+					mViewPager.setCurrentItem(GAME_SERVICE);
 				} else if (checkedId == ResourceUtil.getId(mContext,
 						"cs_floatmenu_more_game")) {
-					mViewPager.setCurrentItem(2);
+					mViewPager.setCurrentItem(MORE_GAME);
 				}
 			}
 		});
@@ -336,7 +336,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null
-					&& intent.getAction().equals("com.cs.csgamesdk.bindphonereceiver")) {
+					&& intent.getAction().equals(Constant.BIND_PHONE_RECEIVER)) {
 				Bundle data = intent.getExtras();
 				if (data != null) {
 					String phoneNumber = data.getString("phoneNumber");
@@ -352,7 +352,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 		if (bindPhoneReceiver == null) {
 			bindPhoneReceiver = new BindPhoneReceiver();
 			IntentFilter mIntentFilter = new IntentFilter();
-			mIntentFilter.addAction("com.cs.csgamesdk.bindphonereceiver");
+			mIntentFilter.addAction(Constant.BIND_PHONE_RECEIVER);
 			registerReceiver(bindPhoneReceiver, mIntentFilter);
 		}
 	}

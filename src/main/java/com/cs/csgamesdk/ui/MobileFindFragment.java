@@ -14,6 +14,7 @@ import com.cs.csgamesdk.http.response.Response;
 import com.cs.csgamesdk.http.work.JHttpClient;
 import com.cs.csgamesdk.http.work.ProgressDataCallback;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.util.L;
 import com.cs.csgamesdk.util.ResourceUtil;
 
@@ -49,7 +50,7 @@ public class MobileFindFragment extends BaseFragment {
 				public void onSuccess(int statusCode, Header[] headers, BindPhoneNumberResponse data) {
 					L.e("status", data.getStatus());
 					//0-成功
-					if (data.getStatus().equals("0")) {
+					if (data.getStatus().equals(Constant.SUCCESS)) {
 						sendValidateCodeToPhone();
 					} else {
 						CommonUtil.showMessage(getActivity(), "没有绑定手机号");
@@ -91,9 +92,9 @@ public class MobileFindFragment extends BaseFragment {
 			JHttpClient.post(getActivity(), "http://www.gamesite.example/getpass.php", params, Response.class, new ProgressDataCallback<Response>(new DefaultHttpProgress(getActivity(), "正在下发验证码...")) {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, Response data) {
-					if (data.getStatus().equals("0")) {
-						CommonUtil.updateLoginAccount(mUserName, password, "cslogin");
-						Intent modifyreceiver = new Intent("com.cs.csgamesdk.modifypasswordreceiver");
+					if (data.getStatus().equals(Constant.SUCCESS)) {
+						CommonUtil.updateLoginAccount(mUserName, password, Constant.LOGIN_FILE);
+						Intent modifyreceiver = new Intent(Constant.MODIFY_PASSWORD_RECEIVER);
 						modifyreceiver.setPackage(getActivity().getPackageName());
 						modifyreceiver.putExtra("userName", mUserName);
 						modifyreceiver.putExtra("password", password);
@@ -123,7 +124,7 @@ public class MobileFindFragment extends BaseFragment {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								Response data) {
-								CommonUtil.showMessage(getActivity(), data.getStatus().equals("0") ? "请查看邮箱" : data.getMsg());
+								CommonUtil.showMessage(getActivity(), data.getStatus().equals(Constant.SUCCESS) ? "请查看邮箱" : data.getMsg());
 							
 						}
 					});

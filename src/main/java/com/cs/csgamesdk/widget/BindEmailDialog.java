@@ -96,7 +96,7 @@ public class BindEmailDialog extends BaseDialog {
 	@Override
 	protected void processLogic() {
 		// With no saved "cslogin" account, the username label keeps its layout default.
-		Account mAccount = CommonUtil.getLastLoginAccount("cslogin");
+		Account mAccount = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 		if(mAccount != null){
 			mTxtUserName.setText(mAccount.getUserName());
 		}

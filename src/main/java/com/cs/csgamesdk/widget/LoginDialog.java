@@ -250,13 +250,13 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 							@Override
 							public void onSuccess(int statusCode,
 									Header[] headers, LoginResponse data) {
-								if (data.getStatus().equals("0")) {
+								if (data.getStatus().equals(Constant.SUCCESS)) {
 									if (mCallback != null) {
 										data.setUsername(logonAccount);
 										mCallback.onSuccess(200, data);
 									}
-									CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), "cslogin");
-									CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), "csloginhistory");
+									CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), Constant.LOGIN_FILE);
+									CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), Constant.LOGIN_HISTORY_FILE);
 									LoginDialog.this.dismiss();
 									FloatMenuManager floatMenuManager=FloatMenuManager.getInstance();
 									floatMenuManager.showFloatMenu(LoginDialog.this.getContext());
@@ -267,7 +267,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 								}
 								
 								//error
-								if (!data.getStatus().equals("0")) {
+								if (!data.getStatus().equals(Constant.SUCCESS)) {
 									CommonUtil.showMessage(context, data.getMsg());
 								}
 							}
@@ -446,13 +446,13 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 								@Override
 								public void onSuccess(int statusCode,
 										Header[] headers, LoginResponse data) {
-									if (data.getStatus().equals("0")) {
+									if (data.getStatus().equals(Constant.SUCCESS)) {
 										if (mCallback != null) {
 											data.setUsername(userName);
 											mCallback.onSuccess(200, data);
 										}
-										CommonUtil.saveLoginAccount(context, userName, password, "cslogin");
-										CommonUtil.saveLoginAccount(context, userName, password, "csloginhistory");
+										CommonUtil.saveLoginAccount(context, userName, password, Constant.LOGIN_FILE);
+										CommonUtil.saveLoginAccount(context, userName, password, Constant.LOGIN_HISTORY_FILE);
 										LoginDialog.this.dismiss();
 										FloatMenuManager floatMenuManager=FloatMenuManager.getInstance();
 										floatMenuManager.showFloatMenu(LoginDialog.this.getContext());
@@ -463,7 +463,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 									}
 									
 									//error
-									if (!data.getStatus().equals("0")) {
+									if (!data.getStatus().equals(Constant.SUCCESS)) {
 										CommonUtil.showMessage(context, data.getMsg());
 									}
 								}
@@ -509,7 +509,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 			mEtUserName.setText(userName);
 			mEtPassword.setText(password);
 		} else {
-			account = CommonUtil.getLastLoginAccount("cslogin");
+			account = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 			if (account != null && !TextUtils.isEmpty(account.getPassword())) {
 				initAccount(account);
 			}
@@ -558,7 +558,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null
-					&& intent.getAction().equals("com.cs.csgamesdk.modifypasswordreceiver")) {
+					&& intent.getAction().equals(Constant.MODIFY_PASSWORD_RECEIVER)) {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
 					String modifyUserName = bundle
@@ -583,7 +583,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 		if (modifyPasswordReceiver == null) {
 			modifyPasswordReceiver = new ModifyPasswordReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.cs.csgamesdk.modifypasswordreceiver");
+			filter.addAction(Constant.MODIFY_PASSWORD_RECEIVER);
 			getContext().registerReceiver(modifyPasswordReceiver, filter);
 		}
 	}

@@ -211,10 +211,10 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
                 public void onSuccess(int statusCode, Header[] headers,
                                       Response data) {
 
-                    if (data.getStatus().equals("0")) {
+                    if (data.getStatus().equals(Constant.SUCCESS)) {
                         mLastRegisterAccount = new Account(userName, password);
                         CommonUtil.saveAccount(mLastRegisterAccount,
-                                "csregister");
+                                Constant.REGISTER_FILE);
                         backLogin(true, mLastRegisterAccount);
                     } else {
                         CommonUtil.showMessage(getContext(), data.getMsg());
@@ -452,15 +452,15 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
                     public void onSuccess(int statusCode, Header[] headers,
                                           LoginResponse data) {
 
-                        if (data.getStatus().equals("0")) {
+                        if (data.getStatus().equals(Constant.SUCCESS)) {
                             if (mCallback != null) {
                                 data.setUsername(logonAccount);
                                 mCallback.onSuccess(200, data);
                             }
 
                             //保存登录成功的用户名密码
-                            CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), "cslogin");
-                            CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), "csloginhistory");
+                            CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), Constant.LOGIN_FILE);
+                            CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), Constant.LOGIN_HISTORY_FILE);
                             dismiss();
                             FloatMenuManager floatMenuManager = FloatMenuManager
                                     .getInstance();
@@ -475,7 +475,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
                         }
 
 
-                        if (!data.getStatus().equals("0")) {
+                        if (!data.getStatus().equals(Constant.SUCCESS)) {
                             CommonUtil.showMessage(context, data.getMsg());
                         }
 
