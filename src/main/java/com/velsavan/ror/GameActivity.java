@@ -311,33 +311,32 @@ public class GameActivity extends Cocos2dxActivity {
         if(extension==null){
             extension ="";
         }
-        StringBuffer re = new StringBuffer();
-        getFilesPath(path, extension, re);
-        return re.toString();
+        StringBuffer paths = new StringBuffer();
+        getFilesPath(path, extension, paths);
+        return paths.toString();
     }
 
-    public static void getFilesPath(String path, String extension, StringBuffer v) {
+    public static void getFilesPath(String path, String extension, StringBuffer paths) {
         AssetManager assetMgr = app.getAssets();
         try {
-                String dirName = path;
-                String[] listFiles = assetMgr.list(dirName);
+                String[] listFiles = assetMgr.list(path);
 
                 for (int i = 0; i < listFiles.length; i++) {
                     // Names without a dot are treated as directories and recursed into. Names
                     // starting with a dot count as files.
                     if (isDirectory(listFiles[i])) {
-                        getFilesPath(dirName + "/" + listFiles[i],extension, v);
+                        getFilesPath(path + "/" + listFiles[i],extension, paths);
                     } else {
                         // An empty extension matches every file. Each match is appended as
                         // "dir/name;", so a non-empty result always ends with ";".
                         if("".equals(extension)){
-                            v.append(dirName + "/" + listFiles[i] + ";");
+                            paths.append(path + "/" + listFiles[i] + ";");
                         }else{
                             // Only the file's extension is lower-cased, so a match needs the
                             // extension argument in lower case. For example, "b.PNG" matches
                             // "png".
                             if(extension.equals(getExtension((listFiles[i])))){
-                                v.append(dirName + "/" + listFiles[i] + ";");
+                                paths.append(path + "/" + listFiles[i] + ";");
                             }
                         }
                     }
@@ -434,7 +433,7 @@ public class GameActivity extends Cocos2dxActivity {
         // package name, and getPath() joins them onto the storage roots.
         initPackageInfo();
         // Hands the chosen save directory and device details to native code through InitPaths.
-        GameActivity.this.init(getPath());
+        init(getPath());
 
 
         apkdown.doOnCreate();
@@ -485,20 +484,20 @@ public class GameActivity extends Cocos2dxActivity {
         }
         // The sides were swapped above, so this ratio is always at least 1. For example, 1280x800
         // gives 1.6 and 1024x768 gives about 1.333.
-        float rader = (float)deviceWidth / (float)deviceHeight;
+        float ratio = deviceWidth / deviceHeight;
 
         float showLogoWidth = 0;
         float showLogoHeight = 0;
         // Wider screens take 640 as the logo height; others take 768. For 1280x800, the logo area
         // is (int)(640*1.6)=1024 by 640. For 1024x768, it is 1024 by 768.
-        if(rader > 1.48F)
+        if(ratio > 1.48F)
         {
-            showLogoWidth = (int)(showWidth * rader);
+            showLogoWidth = (int)(showWidth * ratio);
             showLogoHeight = showWidth;
         }
         else
         {
-            showLogoWidth = (int)(showHeight * rader);
+            showLogoWidth = (int)(showHeight * ratio);
             showLogoHeight = showHeight;
         }
 
@@ -628,17 +627,17 @@ public class GameActivity extends Cocos2dxActivity {
             }
             else if (temp.isDirectory())
             {
-                String perences[] = temp.list();
-                for (int i = 0; i < perences.length; i++)
+                String fileNames[] = temp.list();
+                for (int i = 0; i < fileNames.length; i++)
                 {
                     File f;
                     if (oldPath.endsWith(File.separator))
                     {
-                        f = new File(oldPath + perences[i]);
+                        f = new File(oldPath + fileNames[i]);
                     }
                     else
                     {
-                        f = new File(oldPath + File.separator + perences[i]);
+                        f = new File(oldPath + File.separator + fileNames[i]);
                     }
                     if (f.isFile())
                     {
@@ -646,8 +645,8 @@ public class GameActivity extends Cocos2dxActivity {
                     }
                     if (f.isDirectory())
                     {
-                        deleteAllFile(oldPath + "/" + perences[i]);
-                        deleteDirectory(oldPath + "/" + perences[i]);
+                        deleteAllFile(oldPath + "/" + fileNames[i]);
+                        deleteDirectory(oldPath + "/" + fileNames[i]);
                     }
                 }
             }
@@ -774,7 +773,7 @@ public class GameActivity extends Cocos2dxActivity {
     public static int memoryCheck(int size){
         int flag = -1;
         // size is in megabytes. For example, 200 gives 209,715,200 bytes.
-        long limitSavemyTotal = (long)size * 1024 * 1024;
+        long limitBytes = (long)size * 1024 * 1024;
         if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)){
             File sdPath = Environment.getExternalStorageDirectory();
             StatFs fs = new StatFs(sdPath.getPath());
@@ -782,7 +781,7 @@ public class GameActivity extends Cocos2dxActivity {
             // times 1,000,000 blocks is 4,096,000,000, which is above the int range.
             long sdAvailSize = (long)fs.getBlockSize() * (long)fs.getAvailableBlocks();
             Log.i("test", "sdcard  availSize==" + sdAvailSize/1024/1024+ "   size=="+size);
-            if(sdAvailSize>limitSavemyTotal){
+            if(sdAvailSize>limitBytes){
                 boolean isSave = false;
                 UPDATE_SAVENAME = sdPath.getPath() + SD_RESOURCE;
 
@@ -823,7 +822,7 @@ public class GameActivity extends Cocos2dxActivity {
         StatFs fs = new StatFs(file.getPath());
         long systemSaveTotal = (long)fs.getBlockSize() * (long)fs.getAvailableBlocks();
 
-        if(systemSaveTotal > limitSavemyTotal){
+        if(systemSaveTotal > limitBytes){
             UPDATE_SAVENAME = file.getPath();
             UPDATE_SAVENAME += SYS_RESOURCE;
             File cs_path = new File(UPDATE_SAVENAME);
@@ -843,17 +842,17 @@ public class GameActivity extends Cocos2dxActivity {
 
     public static long GetResourceInfo(String fileName){
         AssetFileDescriptor openFd;
-        long re=0;
+        long result=0;
         try {
             openFd = app.getApplicationContext().getAssets().openFd(fileName);
             // Packs the asset's start offset into the high 32 bits and its length into the low 32
             // bits. For example, offset 4096 and length 100 give (4096 << 32) | 100. When openFd
             // fails, the result stays 0.
-            re = ((long)openFd.getStartOffset())<<32|(((long)openFd.getLength()));
+            result = openFd.getStartOffset()<<32|openFd.getLength();
             openFd.close();
         } catch (IOException e) {
         }
-        return re;
+        return result;
     }
 
     public static void init(String savePath){
@@ -865,8 +864,7 @@ public class GameActivity extends Cocos2dxActivity {
             String version=info.versionName;
 
             String androidVersion = getAndroidOSVersion();
-            Build bd = new Build();
-            String phoneModel = bd.MODEL;
+            String phoneModel = Build.MODEL;
             String strModel=  phoneModel;
             // Names longer than 32 characters are cut to their first 31. Spaces are removed after
             // the cut, so the result can be shorter still.

@@ -166,12 +166,12 @@ public class PushService extends Service
 		public void onReceive(Context context, Intent intent) {
 			if(intent != null && Intent.ACTION_TIME_TICK.equals(intent.getAction()))
 			{
-				rotation();
+				checkPushTimes();
 			}
 		}
     }
     
-    private void rotation() {
+    private void checkPushTimes() {
     	Log.d(TAG, "start rotation check time");
     	// This sets the process-wide default zone, which the SimpleDateFormat instances in the
     	// arrive checks then use. It must run before the loop so times are read in the chosen
@@ -291,7 +291,7 @@ public class PushService extends Service
         Log.d(TAG, "Register Local Push Receiver");
         IntentFilter filter = new IntentFilter();
 		// ACTION_TIME_TICK fires once a minute and is only delivered to receivers registered in
-		// code, which drives rotation().
+		// code, which drives checkPushTimes().
 		filter.addAction(Intent.ACTION_TIME_TICK);
 		registerReceiver(localPushReceiver, filter);
 		
