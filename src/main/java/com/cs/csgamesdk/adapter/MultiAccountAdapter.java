@@ -23,8 +23,8 @@ public class MultiAccountAdapter extends ArrayAdapter<Account> {
 	private OnClickDeleteAccountListener mClickListener;
 
 	public void setOnClickDeleteAccountListener(
-			OnClickDeleteAccountListener listene) {
-		this.mClickListener = listene;
+			OnClickDeleteAccountListener listener) {
+		this.mClickListener = listener;
 	}
 
 	public interface OnClickDeleteAccountListener {

@@ -150,7 +150,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 							mLoader.displayImage(data.getPhoto(),
 									mImgHeadIcon);
 							initFragment();
-							mIsBindPhone = TextUtils.isEmpty(data.getPhone())?false:true;
+							mIsBindPhone = !TextUtils.isEmpty(data.getPhone());
 							FloatButtonPagerAdapter pagerAdapter = new FloatButtonPagerAdapter(
 									getSupportFragmentManager());
 							mViewPager.setAdapter(pagerAdapter);
@@ -294,9 +294,9 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			DownloadService.DownloadBinder mbinder = (DownloadService.DownloadBinder) service;
-			if (mbinder != null) {
-				mService = mbinder.getService();
+			DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service;
+			if (binder != null) {
+				mService = binder.getService();
 			}
 		}
 	};

@@ -108,15 +108,15 @@ public class MobileFindFragment extends BaseFragment {
 	}
 	
 	private void submit() {
-		String mUserName = mEtUserName.getText().toString().trim();
-		String mEmail = mEtValidateCode.getText().toString().trim();
-		if (TextUtils.isEmpty(mEmail)) {
+		String userName = mEtUserName.getText().toString().trim();
+		String email = mEtValidateCode.getText().toString().trim();
+		if (TextUtils.isEmpty(email)) {
 			CommonUtil.showMessage(getActivity(), "请输入邮箱");
 		} else {
 			RequestParams params = new RequestParams();
 			params.put("do", "getpass_email");
-			params.put("username", mUserName);
-			params.put("email", mEmail);
+			params.put("username", userName);
+			params.put("email", email);
 			params.put("return_json", "1");
 			JHttpClient.post(getActivity(), "http://www.gamesite.example/getpass.php", params,
 					Response .class, new ProgressDataCallback<Response>(

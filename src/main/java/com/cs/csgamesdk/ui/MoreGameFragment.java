@@ -33,13 +33,12 @@ public class MoreGameFragment extends BaseFragment {
 	private  RelativeLayout mRlayoutOnline;
 	private GameParams mGameParams;  
 	private  RelativeLayout mRlayoutfacebook;  
-	private Handler pic_hdl;
-	class PicHandler extends Handler{  
+	private Handler qqGroupHandler;
+	class QQGroupHandler extends Handler{  
 		@Override  
 		public void handleMessage(Message msg) {  
-			String json=(String) msg.obj;
+			String key=(String) msg.obj;
 			Intent intent = new Intent();
-			final String key=json ;
 			// 通过手Q的加群链接打开群二维码页面
 			intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D"+key));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -57,9 +56,8 @@ public class MoreGameFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(getActivity(), "lv_moregame")) {
-			pic_hdl= new PicHandler();
-			Thread thread=new LoadPicThread();
-			thread.start();
+			qqGroupHandler= new QQGroupHandler();
+			new LoadQQGroupKeyThread().start();
 		} else if (v.getId() == ResourceUtil.getId(getActivity(), "lv_facebook")) {
 			if(!TextUtils.isEmpty(mGameParams.getFburl())){
 				fburl = mGameParams.getFburl();	
@@ -73,8 +71,7 @@ public class MoreGameFragment extends BaseFragment {
 			
 		} 
 	}
-	class LoadPicThread extends Thread{  
-		private String s;
+	class LoadQQGroupKeyThread extends Thread{  
 		@Override  
 		public void run() {  
 			
@@ -94,9 +91,9 @@ public class MoreGameFragment extends BaseFragment {
 			String s =bufferedReader.readLine();
 			bufferedReader.close();
 			L.e("qq\u7fa4key", s);
-					Message msg =pic_hdl.obtainMessage();  
+					Message msg =qqGroupHandler.obtainMessage();  
 					msg.obj=s;
-					pic_hdl.sendMessage(msg);  
+					qqGroupHandler.sendMessage(msg);  
 				}
 				httpclient.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {

@@ -31,13 +31,13 @@ public class SpUtil {
 	 * 写入用户信息
 	 * 
 	 * @param context
-	 * @param collectId
+	 * @param facebookId
 	 */
-	public static void setFacebookId(Context context, String collectId) {
+	public static void setFacebookId(Context context, String facebookId) {
 		SharedPreferences sp = context.getSharedPreferences(FACEBOOK_INFO,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putString(FACEBOOK_USER_ID, collectId);
+		edit.putString(FACEBOOK_USER_ID, facebookId);
 		// commit() writes synchronously, blocking the caller, and its result is ignored. A null id
 		// removes the key.
 		edit.commit();
@@ -59,13 +59,13 @@ public class SpUtil {
 	 * 写入用户信息
 	 * 
 	 * @param context
-	 * @param collectId
+	 * @param email
 	 */
-	public static void setEmail(Context context, String collectId) {
+	public static void setEmail(Context context, String email) {
 		SharedPreferences sp = context.getSharedPreferences(EMAIL_ID,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putString(E_MAIL, collectId);
+		edit.putString(E_MAIL, email);
 		edit.commit();
 	}
 	

@@ -29,7 +29,7 @@ import org.apache.http.Header;
 public class BindEmailDialog extends BaseDialog {
 
 	private TextView mTxtUserName;
-	private EditText mEtemailNumber;
+	private EditText mEtEmail;
 	private Button mBtnBind;
 	private ImageView mImgBack;
 
@@ -42,7 +42,7 @@ public class BindEmailDialog extends BaseDialog {
 		if (v.getId() == ResourceUtil.getId(getContext(), "et_bind_email")) {
 		}
 		else if (v.getId() == ResourceUtil.getId(getContext(), "btn_bindemail_bind")) {
-			getValidateCode();
+			bindEmail();
 		}else if (v.getId() == ResourceUtil.getId(getContext(), "img_bindemail_back")) {
 			dismiss();
 		}
@@ -52,16 +52,16 @@ public class BindEmailDialog extends BaseDialog {
 	 * Sends the trimmed input as "email" with action "userinfo_up". If it is not an email address,
 	 * a message is shown and no request is made.
 	 */
-	private void getValidateCode() {
-		String phoneNumber = mEtemailNumber.getText().toString().trim();
-		if (!Patterns.EMAIL_ADDRESS.matcher(phoneNumber).matches()) {
+	private void bindEmail() {
+		String email = mEtEmail.getText().toString().trim();
+		if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 			CommonUtil.showMessage(getContext(), "Email format is incorrect");
 			return;
 		}
 		
 		RequestParams params = new RequestParams();
 		params.put("do", "userinfo_up");
-		params.put("email", phoneNumber);
+		params.put("email", email);
 		JHttpClient.post(getContext(),
 				Constant.BIND_EMAIL, params, Response.class,
 				new ProgressDataCallback<Response>(new DefaultHttpProgress(getContext(),
@@ -87,7 +87,7 @@ public class BindEmailDialog extends BaseDialog {
 	@Override
 	protected void findViewById() {
 		mTxtUserName = (TextView) findViewById("txt_bindemail_username");
-		mEtemailNumber = (EditText) findViewById("et_bind_email");
+		mEtEmail = (EditText) findViewById("et_bind_email");
 		mBtnBind = (Button) findViewById("btn_bindemail_bind");
 		mImgBack = (ImageView) findViewById("img_bindemail_back");
 		
@@ -95,10 +95,10 @@ public class BindEmailDialog extends BaseDialog {
 
 	@Override
 	protected void processLogic() {
-		// With no saved "cslogin" account, the username label keeps its layout default.
-		Account mAccount = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
-		if(mAccount != null){
-			mTxtUserName.setText(mAccount.getUserName());
+		// With no saved last login, the username label keeps its layout default.
+		Account account = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
+		if(account != null){
+			mTxtUserName.setText(account.getUserName());
 		}
 		
 	}
@@ -107,7 +107,7 @@ public class BindEmailDialog extends BaseDialog {
 	protected void setListener() {
 		mBtnBind.setOnClickListener(this);
 		mImgBack.setOnClickListener(this);
-		mEtemailNumber.setOnClickListener(this);
+		mEtEmail.setOnClickListener(this);
 
 	}
 

@@ -141,7 +141,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 			facebook.showUser(null);
 		}
 	}
-	private void faceRegidter() throws ClientProtocolException, IOException{ 
+	private void faceRegister() throws ClientProtocolException, IOException{ 
 		String userName = SpUtil.getFacebookId(context);
 		String password = SpUtil.getFacebookId(context);
 		
@@ -258,8 +258,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 									CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), Constant.LOGIN_FILE);
 									CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), Constant.LOGIN_HISTORY_FILE);
 									LoginDialog.this.dismiss();
-									FloatMenuManager floatMenuManager=FloatMenuManager.getInstance();
-									floatMenuManager.showFloatMenu(LoginDialog.this.getContext());
+									FloatMenuManager.getInstance().showFloatMenu(LoginDialog.this.getContext());
 								} else {
 									if (mCallback != null) {
 										mCallback.onFailure();
@@ -454,8 +453,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 										CommonUtil.saveLoginAccount(context, userName, password, Constant.LOGIN_FILE);
 										CommonUtil.saveLoginAccount(context, userName, password, Constant.LOGIN_HISTORY_FILE);
 										LoginDialog.this.dismiss();
-										FloatMenuManager floatMenuManager=FloatMenuManager.getInstance();
-										floatMenuManager.showFloatMenu(LoginDialog.this.getContext());
+										FloatMenuManager.getInstance().showFloatMenu(LoginDialog.this.getContext());
 									} else {
 										if (mCallback != null) {
 											mCallback.onFailure();
@@ -543,13 +541,13 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 	@Override
 	protected void onStart() {
 		super.onStart();
-		registerBindPhoneReceiver();
+		registerModifyPasswordReceiver();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		unRegisterBindPhoneReceiver();
+		unRegisterModifyPasswordReceiver();
 	}
 
 	class ModifyPasswordReceiver extends BroadcastReceiver {
@@ -579,7 +577,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 
 	private ModifyPasswordReceiver modifyPasswordReceiver;
 
-	private void registerBindPhoneReceiver() {
+	private void registerModifyPasswordReceiver() {
 		if (modifyPasswordReceiver == null) {
 			modifyPasswordReceiver = new ModifyPasswordReceiver();
 			IntentFilter filter = new IntentFilter();
@@ -588,7 +586,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 		}
 	}
 
-	private void unRegisterBindPhoneReceiver() {
+	private void unRegisterModifyPasswordReceiver() {
 		if (modifyPasswordReceiver != null) {
 			try {
 				getContext().unregisterReceiver(modifyPasswordReceiver);
@@ -653,7 +651,7 @@ public class LoginDialog extends BaseDialog implements Handler.Callback,
 				Toast.makeText(context, 
 						"Authorization is successful, opening the login operation ...", Toast.LENGTH_SHORT).show();
 				try {
-					faceRegidter();
+					faceRegister();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

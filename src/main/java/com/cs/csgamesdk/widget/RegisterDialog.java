@@ -53,10 +53,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterDialog extends BaseDialog implements Handler.Callback,
-        android.content.DialogInterface.OnClickListener, PlatformActionListener {
-    private static final Context Context = null;
+        DialogInterface.OnClickListener, PlatformActionListener {
     private Button mBtnRegister;
-    private TextView mTxtAgreenJQProtocol;
+    private TextView mTxtAgreeJQProtocol;
     private TextView mTxtBackLogin;
     private TextView mTxtJQProtocol;
     private CheckBox mCbxJQProtocol;
@@ -66,7 +65,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
     private Dialog noticeDialog;
     private EditText mEtUserName;
     private EditText mEtPassword;
-    private CheckBox mcbx_autoLogin;
+    private CheckBox mCbxAutoLogin;
     private static final String AUTOLOGIN = "autoLogin";
     private AutoLogin autoLogin;
     private static final int MSG_SMSSDK_CALLBACK = 1;
@@ -94,7 +93,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
             register();
         } else if (sender.getId() == ResourceUtil.getId(getContext(),
                 "txt_register_agree_jq_protocol")) {
-            agreenJQProtocol();
+            agreeJQProtocol();
         } else if (sender.getId() == ResourceUtil.getId(getContext(),
                 "txt_register_back_login")) {
             backLogin(false, null);
@@ -149,7 +148,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
         login.show();
     }
 
-    private void agreenJQProtocol() {
+    private void agreeJQProtocol() {
         mCbxJQProtocol.setChecked(!mCbxJQProtocol.isChecked());
     }
 
@@ -164,7 +163,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
         final String password = mEtPassword.getText().toString().trim();
         final String device_imei = CommonUtil.getMobileIMIE(getContext());
         final String deviceModel = Build.MODEL;
-        final String os = "Android " + android.os.Build.VERSION.RELEASE;
+        final String os = "Android " + Build.VERSION.RELEASE;
         final String netWorkType = NetWorkUtil.getNetworkType(getContext());
         final String referer_ex = StatisticsManager.getReferer(getContext());
         final String ad_param = StatisticsManager.getAdParam(getContext());
@@ -204,7 +203,6 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
             // 参数中含有密码，日志只记录地址
             final String url = "http://s.demo.example/api/register.php";
             L.e("注册", url);
-            Context context = getContext();
             ProgressDataCallback<Response> callback = new ProgressDataCallback<Response>(
                     new DefaultHttpProgress(getContext(), "register...")) {
                 @Override
@@ -222,7 +220,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
                 }
             };
 
-            JHttpClient.get(context, url, params, Response.class, callback);
+            JHttpClient.get(getContext(), url, params, Response.class, callback);
 
         }
     }
@@ -232,11 +230,11 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
         mEtUserName = (EditText) findViewById("et_register_username");
         mEtPassword = (EditText) findViewById("et_register_password");
         mBtnRegister = (Button) findViewById("btn_register_register");
-        mTxtAgreenJQProtocol = (TextView) findViewById("txt_register_agree_jq_protocol");
+        mTxtAgreeJQProtocol = (TextView) findViewById("txt_register_agree_jq_protocol");
         mTxtBackLogin = (TextView) findViewById("txt_register_back_login");
         mTxtJQProtocol = (TextView) findViewById("txt_register_jq_protocol");
         mCbxJQProtocol = (CheckBox) findViewById("cbx_register_jq_procotol");
-        mcbx_autoLogin = (CheckBox) findViewById("cbx_autoLogin");
+        mCbxAutoLogin = (CheckBox) findViewById("cbx_autoLogin");
         mImgFBLogin = (Button) findViewById("img_login_fblogin");
     }
 
@@ -252,17 +250,17 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
     protected void processLogic() {
         mGameParams = ((CSApplication) getContext().getApplicationContext())
                 .getGameParams();
-        int m1 = (int) (Math.random() * 1000000000);
-        mEtUserName.setText(m1 + "");
+        int randomUserName = (int) (Math.random() * 1000000000);
+        mEtUserName.setText(randomUserName + "");
         // 六位随机密码
-        int m = 100000 + new SecureRandom().nextInt(900000);
-        mEtPassword.setText(m + "");
+        int randomPassword = 100000 + new SecureRandom().nextInt(900000);
+        mEtPassword.setText(randomPassword + "");
     }
 
     @Override
     protected void setListener() {
         mBtnRegister.setOnClickListener(this);
-        mTxtAgreenJQProtocol.setOnClickListener(this);
+        mTxtAgreeJQProtocol.setOnClickListener(this);
         mTxtBackLogin.setOnClickListener(this);
         mTxtJQProtocol.setOnClickListener(this);
         mImgFBLogin.setOnClickListener(this);
@@ -286,7 +284,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
         if (action == Platform.ACTION_USER_INFOR) {
             String userid=platform.getDb().getUserId();
             SpUtil.setFacebookId(context, userid);
-            android.os.Message msg = new android.os.Message();
+            Message msg = new Message();
             msg.what = MSG_AUTH_COMPLETE;
             msg.obj = new Object[] { platform.getName(), res };
             handler.sendMessage(msg);
@@ -306,7 +304,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
 
     }
     @Override
-    public boolean handleMessage(android.os.Message msg) {
+    public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_AUTH_CANCEL: // 授权操作取消
             {
@@ -328,7 +326,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
                         "Authorization is successful, opening the login operation ...",
                         Toast.LENGTH_SHORT).show();
                 try {
-                    faceRegidter();
+                    faceRegister();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -342,7 +340,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
     }
     //facebook注册
 
-    private void faceRegidter() throws ClientProtocolException, IOException{
+    private void faceRegister() throws ClientProtocolException, IOException{
         final String userName = SpUtil.getFacebookId(context);
         final String password = SpUtil.getFacebookId(context);
         final String type = "facebook";
@@ -410,7 +408,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
         final String password = SpUtil.getFacebookId(context);
 
         final String deviceModel = Build.MODEL;
-        final String os = "Android " + android.os.Build.VERSION.RELEASE;
+        final String os = "Android " + Build.VERSION.RELEASE;
         final String netWorkType = NetWorkUtil.getNetworkType(context);
         final String referer_ex = StatisticsManager.getReferer(context);
         final String ad_param = StatisticsManager.getAdParam(context);
@@ -443,9 +441,9 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
                     : mGameParams.getGameId());
         }
 
-        final String url1 ="http://s.demo.example/login.php";
+        final String url ="http://s.demo.example/login.php";
 
-        JHttpClient.post(getContext(), url1, params, LoginResponse.class,
+        JHttpClient.post(getContext(), url, params, LoginResponse.class,
                 new ProgressDataCallback<LoginResponse>(new DefaultHttpProgress(context,"Login...")) {
 
                     @Override
@@ -462,9 +460,7 @@ public class RegisterDialog extends BaseDialog implements Handler.Callback,
                             CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), Constant.LOGIN_FILE);
                             CommonUtil.saveLoginAccount(context, logonAccount, SpUtil.getFacebookId(context), Constant.LOGIN_HISTORY_FILE);
                             dismiss();
-                            FloatMenuManager floatMenuManager = FloatMenuManager
-                                    .getInstance();
-                            floatMenuManager.showFloatMenu(getContext());
+                            FloatMenuManager.getInstance().showFloatMenu(getContext());
 
                         } else {
                             // 登录态失败，需要重新登录
