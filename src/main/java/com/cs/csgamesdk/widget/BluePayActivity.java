@@ -81,7 +81,6 @@ public class BluePayActivity extends Activity {
 						// stateString is static and only appended to, so failure texts pile up for
 						// the life of the process.
 						stateString.append(strInitError);
-						strInitError = strInitError.toString();
 						Toast.makeText(BluePayActivity.this, "初始化失败" + strInitError, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
@@ -116,7 +115,7 @@ public class BluePayActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Are you Exit this app?");
 		builder.setTitle("tips");
-		builder.setPositiveButton("OK",new android.content.DialogInterface.OnClickListener() {
+		builder.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				BluePayActivity.this.finish();
@@ -125,7 +124,7 @@ public class BluePayActivity extends Activity {
 				System.exit(0);
 			}
 		});
-		builder.setNegativeButton("Cancel",new android.content.DialogInterface.OnClickListener() {
+		builder.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();

@@ -40,10 +40,10 @@ public class CustomView extends ScrollView {
 
 	/** String **/
 	private boolean add_flag = true;
-	private String bg1 = "#FFFFFF";
-	private String bg2 = "#EEC900";
-	private String bg3 = "#8C8C8C";
-	private String bg4 = "#1C1C1C";
+	private String bgColor = "#FFFFFF";
+	private String logoBgColor = "#EEC900";
+	private String labelColor = "#8C8C8C";
+	private String valueColor = "#1C1C1C";
 	private String bg5 = "#FFFFFF";
 
 	/** 日志标签 **/
@@ -65,23 +65,22 @@ public class CustomView extends ScrollView {
 				// the BluePay setting as it is.
 				BluePay.setShowCardLoading(false);
 				billingID = ClientHelper.generateTid();
-				userID = amount;
-				// amount must be non-null, since length() is called on it. The user id is cut to
+				userID = userName;
+				// userName must be non-null, since length() is called on it. The user id is cut to
 				// its first 10 characters, e.g. "12345678901" becomes "1234567890".
 				if (userID.length()>10) {
 					userID=userID.substring(0, 10);
 				}
 				// mContext must be a BluePayActivity here, or the cast throws ClassCastException.
-				mBluePay.payByCashcard((BluePayActivity) mContext, userID + "",
-						"" + billingID, "PropsName", "12call",null,null,
+				mBluePay.payByCashcard((BluePayActivity) mContext, userID,
+						billingID, "PropsName", "12call",null,null,
 						callback);
 
 				break;
 
 			case 1:
 				billingID = ClientHelper.generateTid();
-				BluePay payObj = BluePay.getInstance();
-				payObj.payBySMS((BluePayActivity) mContext,
+				BluePay.getInstance().payBySMS((BluePayActivity) mContext,
 				/** 订单号billingId **/
 				billingID,
 				/** 币种 */
@@ -98,33 +97,33 @@ public class CustomView extends ScrollView {
 
 			case 2:
 				billingID = ClientHelper.generateTid();
-				userID = amount;
+				userID = userName;
 				if (userID.length()>10) {
 					userID=userID.substring(0, 10);
 				}
-				mBluePay.payByCashcard((BluePayActivity) mContext, userID + "",
-						"" + billingID, "PropsName", "happy", "",null,
+				mBluePay.payByCashcard((BluePayActivity) mContext, userID,
+						billingID, "PropsName", "happy", "",null,
 						callback);
 
 				break;
 
 			case 3:
 				billingID = ClientHelper.generateTid();
-				userID = amount;
+				userID = userName;
 				if (userID.length()>10) {
 					userID=userID.substring(0, 10);
 				}
-				mBluePay.payByCashcard((BluePayActivity) mContext, userID + "",
-						"" + billingID, "PropsName", "truemoney", "",null,
+				mBluePay.payByCashcard((BluePayActivity) mContext, userID,
+						billingID, "PropsName", "truemoney", "",null,
 						callback);
 
 				break;	
 			case 4:
 				billingID = ClientHelper.generateTid();
 				// lineT_id keeps the billing id of the last wallet payment. The wallet path passes
-				// amount as the user id with no 10-character cut.
+				// userName as the user id with no 10-character cut.
 				lineT_id=  billingID;
-				 userID=amount;
+				 userID=userName;
 				 
 				 
 				 mBluePay.payByWallet(( BluePayActivity ) mContext,userID, billingID ,  "THB",
@@ -137,7 +136,7 @@ public class CustomView extends ScrollView {
 				
 			case 5:
 				billingID = ClientHelper.generateTid();
-				userID = amount;
+				userID = userName;
 				 if (userID.length()>10) {
 					userID=userID.substring(0, 10);
 				 }
@@ -157,20 +156,19 @@ public class CustomView extends ScrollView {
 	/** bluepay 支付回调 **/
 	PayCallback callback = new PayCallback();
 
-	String amount;
+	String userName;
 	String mBody;
 	private BluePay mBluePay;
-	private CustomView mCustomView = this;
 
-	public CustomView(Context context, BluePay bplay, String userName,
+	public CustomView(Context context, BluePay bluePay, String userName,
 			String body) {
 		super(context);
 		// mContext is static and must be set before initView, because dip2px and px2dip read it. A
 		// newer CustomView replaces it for every instance, so later callbacks and casts use the
 		// latest context.
 		mContext = context;
-		mBluePay = bplay;
-		amount = userName;
+		mBluePay = bluePay;
+		this.userName = userName;
 		mBody = body;
 
 		initView(mContext);
@@ -185,7 +183,7 @@ public class CustomView extends ScrollView {
 		// The 25dp bottom padding keeps the last icon row clear of the bottom edge when the form
 		// is scrolled to its end.
 		father.setPadding(0, 0, 0, dip2px(25));
-		father.setBackgroundColor(Color.parseColor(bg1));
+		father.setBackgroundColor(Color.parseColor(bgColor));
 		
 		LinearLayout lly_father = new LinearLayout(mContext);
 		lly_father.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -201,38 +199,38 @@ public class CustomView extends ScrollView {
 		RelativeLayout son = new RelativeLayout(mContext);
 		son.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
-		son.setBackgroundColor(Color.parseColor(bg2));
+		son.setBackgroundColor(Color.parseColor(logoBgColor));
 
 		// 代表LOGO 图片放入到
-		LinearLayout lly_img_pay_back = new LinearLayout(mContext);
-		lly_img_pay_back.setTop(dip2px(20));
-		lly_img_pay_back.setLayoutParams(new LayoutParams(
+		LinearLayout lly_logo = new LinearLayout(mContext);
+		lly_logo.setTop(dip2px(20));
+		lly_logo.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		lly_img_pay_back.setGravity(Gravity.CENTER);
+		lly_logo.setGravity(Gravity.CENTER);
 
-		ImageView img_pay_back = new ImageView(mContext);
-		img_pay_back.setLayoutParams(new FrameLayout.LayoutParams(
+		ImageView img_logo = new ImageView(mContext);
+		img_logo.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		// getIdentifier returns 0 when the drawable is missing from the app package.
 		// setBackgroundResource(0) then leaves the view with no background instead of failing.
 		int logo = mContext.getResources().getIdentifier("cs_login_logo",
 				"drawable", mContext.getPackageName());
-		img_pay_back.setBackgroundResource(logo);
-		lly_img_pay_back.addView(img_pay_back);
+		img_logo.setBackgroundResource(logo);
+		lly_logo.addView(img_logo);
 
-		son.addView(lly_img_pay_back);
+		son.addView(lly_logo);
 
 		// 返回按钮
-		ImageView imageView1 = new ImageView(mContext);
-		imageView1.setLeft(-1);
-		imageView1
+		ImageView img_back = new ImageView(mContext);
+		img_back.setLeft(-1);
+		img_back
 				.setLayoutParams(new FrameLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		int im_back = mContext.getResources().getIdentifier("cs_back",
 				"drawable", mContext.getPackageName());
-		imageView1.setBackgroundResource(im_back);
-		son.addView(imageView1);
-		imageView1.setOnClickListener( new android.view.View.OnClickListener() {
+		img_back.setBackgroundResource(im_back);
+		son.addView(img_back);
+		img_back.setOnClickListener( new android.view.View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -252,11 +250,11 @@ public class CustomView extends ScrollView {
 		pay_relativeLayout2.setPadding(dip2px(20), 0, 0, 0);
 		
 		
-		LinearLayout lly_relativeLayout2 = new LinearLayout(mContext);
-		lly_relativeLayout2.setPadding(0, dip2px(20), 0, 0);
-		lly_relativeLayout2.setLayoutParams(new LayoutParams(
+		LinearLayout lly_user_row = new LinearLayout(mContext);
+		lly_user_row.setPadding(0, dip2px(20), 0, 0);
+		lly_user_row.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		lly_relativeLayout2.setOrientation(LinearLayout.HORIZONTAL);
+		lly_user_row.setOrientation(LinearLayout.HORIZONTAL);
 		
 		
 		//用户名
@@ -264,7 +262,7 @@ public class CustomView extends ScrollView {
 		txt_username.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		txt_username.setTextSize(15);
-		txt_username.setTextColor(Color.parseColor(bg3));
+		txt_username.setTextColor(Color.parseColor(labelColor));
 		txt_username.setText("9377_บัญชี");
 		pay_relativeLayout2.addView(txt_username);
 		
@@ -279,10 +277,10 @@ public class CustomView extends ScrollView {
 		}
 
 		txt_username.setTextSize(15);
-		txt_gameserver1.setTextColor(Color.parseColor(bg3));
+		txt_gameserver1.setTextColor(Color.parseColor(labelColor));
 		pay_relativeLayout2.addView(txt_gameserver1);
 		
-		lly_relativeLayout2.addView(pay_relativeLayout2);
+		lly_user_row.addView(pay_relativeLayout2);
 		
 		// 金额
 		TextView txt_username1 = new TextView(mContext);
@@ -290,63 +288,63 @@ public class CustomView extends ScrollView {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		txt_username1.setPadding(dip2px(20),0,0,0);
 		txt_username1.setTextSize(15);
-		txt_username1.setText(amount);
+		txt_username1.setText(userName);
 		txt_username1.setPadding(dip2px(20), 0, 0, 0);
-		txt_username1.setTextColor(Color.parseColor(bg4));
-		lly_relativeLayout2.addView(txt_username1);
+		txt_username1.setTextColor(Color.parseColor(valueColor));
+		lly_user_row.addView(txt_username1);
 
-		lly_bg.addView(lly_relativeLayout2);
+		lly_bg.addView(lly_user_row);
 		
-		LinearLayout lly_relativeLayout3 = new LinearLayout(mContext);
-		lly_relativeLayout3.setPadding(0, dip2px(20), 0, 0);
-		lly_relativeLayout3.setLayoutParams(new LayoutParams(
+		LinearLayout lly_body_row = new LinearLayout(mContext);
+		lly_body_row.setPadding(0, dip2px(20), 0, 0);
+		lly_body_row.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		lly_relativeLayout3.setOrientation(LinearLayout.HORIZONTAL);
+		lly_body_row.setOrientation(LinearLayout.HORIZONTAL);
 
-		TextView txt_wxpay = new TextView(mContext);
-		txt_wxpay.setLayoutParams(new FrameLayout.LayoutParams(
+		TextView txt_body_label = new TextView(mContext);
+		txt_body_label.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		txt_wxpay.setPadding(dip2px(20), 0, 0, 0);
-		txt_wxpay.setTextSize(15);
-		txt_wxpay.setTextColor(Color.parseColor(bg3));
-		txt_wxpay.setText("ชื่อสินค้า:");
-		lly_relativeLayout3.addView(txt_wxpay);
+		txt_body_label.setPadding(dip2px(20), 0, 0, 0);
+		txt_body_label.setTextSize(15);
+		txt_body_label.setTextColor(Color.parseColor(labelColor));
+		txt_body_label.setText("ชื่อสินค้า:");
+		lly_body_row.addView(txt_body_label);
 		
-		TextView txt_username2 = new TextView(mContext);
-		txt_username2.setLayoutParams(new FrameLayout.LayoutParams(
+		TextView txt_body = new TextView(mContext);
+		txt_body.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		txt_username2.setPadding(dip2px(20), 0, 0, 0);
-		txt_username2.setTextSize(15);
-		txt_username2.setTextColor(Color.parseColor(bg4));
-		txt_username2.setText(mBody);
-		lly_relativeLayout3.addView(txt_username2);
+		txt_body.setPadding(dip2px(20), 0, 0, 0);
+		txt_body.setTextSize(15);
+		txt_body.setTextColor(Color.parseColor(valueColor));
+		txt_body.setText(mBody);
+		lly_body_row.addView(txt_body);
 
-		lly_bg.addView(lly_relativeLayout3);
+		lly_bg.addView(lly_body_row);
 			
 			
-		LinearLayout lly_relativeLayout4 = new LinearLayout(mContext);
-		lly_relativeLayout4.setPadding(0, dip2px(20), 0, 0);
-		lly_relativeLayout4.setLayoutParams(new LayoutParams(
+		LinearLayout lly_coin_row = new LinearLayout(mContext);
+		lly_coin_row.setPadding(0, dip2px(20), 0, 0);
+		lly_coin_row.setLayoutParams(new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		lly_relativeLayout4.setOrientation(LinearLayout.HORIZONTAL);
-		TextView txt_safepay = new TextView(mContext);
-		txt_safepay.setLayoutParams(new FrameLayout.LayoutParams(
+		lly_coin_row.setOrientation(LinearLayout.HORIZONTAL);
+		TextView txt_coin_label = new TextView(mContext);
+		txt_coin_label.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		txt_safepay.setPadding(dip2px(20), 0, 0, 0);
-		txt_safepay.setTextSize(15);
-		txt_safepay.setText("game_coin_amount:");
-		txt_safepay.setTextColor(Color.parseColor(bg3));
-		lly_relativeLayout4.addView(txt_safepay);
-		TextView txt_safepay1 = new TextView(mContext);
-		txt_safepay1.setLayoutParams(new FrameLayout.LayoutParams(
+		txt_coin_label.setPadding(dip2px(20), 0, 0, 0);
+		txt_coin_label.setTextSize(15);
+		txt_coin_label.setText("game_coin_amount:");
+		txt_coin_label.setTextColor(Color.parseColor(labelColor));
+		lly_coin_row.addView(txt_coin_label);
+		TextView txt_coin_amount = new TextView(mContext);
+		txt_coin_amount.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		txt_safepay1.setPadding(dip2px(20), 0, 0, 0);
-		txt_safepay1.setTextSize(15);
-		txt_safepay1.setText("1");
-		txt_safepay1.setTextColor(Color.parseColor("#FF80C0"));
-		lly_relativeLayout4.addView(txt_safepay1);
+		txt_coin_amount.setPadding(dip2px(20), 0, 0, 0);
+		txt_coin_amount.setTextSize(15);
+		txt_coin_amount.setText("1");
+		txt_coin_amount.setTextColor(Color.parseColor("#FF80C0"));
+		lly_coin_row.addView(txt_coin_amount);
 		
-		lly_bg.addView(lly_relativeLayout4);
+		lly_bg.addView(lly_coin_row);
 		
 		lly_father.addView(lly_bg);
 		
@@ -362,23 +360,22 @@ public class CustomView extends ScrollView {
 		txt_pay.setText("วิธีการเลือก:");
 		txt_pay.setPadding(dip2px(15), dip2px(15), 0, 0);
 		txt_pay.setTextSize(18);
-		txt_pay.setTextColor(Color.parseColor(bg3));
+		txt_pay.setTextColor(Color.parseColor(labelColor));
 		
 		lly_father.addView(txt_pay);
 
 		
-		LinearLayout pay_relativeLayout3 = new LinearLayout(context);
-		pay_relativeLayout3.setLayoutParams(new FrameLayout.LayoutParams(
+		LinearLayout lly_pay_row1 = new LinearLayout(context);
+		lly_pay_row1.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		pay_relativeLayout3.setPadding(0, dip2px(20), 0, dip2px(20));
-		pay_relativeLayout3.setGravity(Gravity.CENTER);
-		pay_relativeLayout3.setBackgroundColor(Color.parseColor("#EBEBEB"));
+		lly_pay_row1.setPadding(0, dip2px(20), 0, dip2px(20));
+		lly_pay_row1.setGravity(Gravity.CENTER);
+		lly_pay_row1.setBackgroundColor(Color.parseColor("#EBEBEB"));
 		
 		// 12call支付
 		ImageView im_callpay = new ImageView(mContext);
 		LinearLayout.LayoutParams lp_callpay = new LinearLayout.LayoutParams(dip2px(100), dip2px(120));
-		// 15/1 is integer division and equals 15, the same right margin as the other icons.
-		lp_callpay.setMargins( 0, 0, dip2px(15/1), 0);
+		lp_callpay.setMargins( 0, 0, dip2px(15), 0);
 		int callpay = mContext.getResources().getIdentifier("cs_12call",
 				"drawable", mContext.getPackageName());
 
@@ -401,7 +398,7 @@ public class CustomView extends ScrollView {
 			}
 		});
 		   im_callpay.setLayoutParams(lp_callpay);
-        pay_relativeLayout3.addView(im_callpay);
+        lly_pay_row1.addView(im_callpay);
 		// 短信支付
 		ImageView im_sms = new ImageView(context);
 		LinearLayout.LayoutParams lp_sms = new LinearLayout.LayoutParams(dip2px(100), dip2px(120));
@@ -424,15 +421,15 @@ public class CustomView extends ScrollView {
 				}
 		});
         im_sms.setLayoutParams(lp_sms);
-        pay_relativeLayout3.addView(im_sms);
+        lly_pay_row1.addView(im_sms);
 		// happypay支付
 		ImageView im_happypay = new ImageView(mContext);
 		// The last icon in each row gets no right margin, so the centred row has no trailing gap.
 		im_happypay.setLayoutParams(new FrameLayout.LayoutParams(dip2px(100), dip2px(120)));
-		int hapay = mContext.getResources().getIdentifier("cs_happy",
+		int happypay = mContext.getResources().getIdentifier("cs_happy",
 				"drawable", mContext.getPackageName());
 		
-		im_happypay.setBackgroundResource(hapay);
+		im_happypay.setBackgroundResource(happypay);
 		im_happypay.setOnClickListener( new OnClickListener() {	
 			@Override
 			public void onClick(View arg0) {
@@ -447,15 +444,15 @@ public class CustomView extends ScrollView {
 				}).start();
 			}
 		});
-		pay_relativeLayout3.addView(im_happypay);
-		lly_father.addView(pay_relativeLayout3);
+		lly_pay_row1.addView(im_happypay);
+		lly_father.addView(lly_pay_row1);
 		
-		LinearLayout pay_relativeLayout4 = new LinearLayout(context);
-		pay_relativeLayout4.setLayoutParams(new FrameLayout.LayoutParams(
+		LinearLayout lly_pay_row2 = new LinearLayout(context);
+		lly_pay_row2.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		pay_relativeLayout4.setPadding(0, dip2px(20), 0, dip2px(20));
-		pay_relativeLayout4.setGravity(Gravity.CENTER);
-		pay_relativeLayout4.setBackgroundColor(Color.parseColor("#EBEBEB"));
+		lly_pay_row2.setPadding(0, dip2px(20), 0, dip2px(20));
+		lly_pay_row2.setGravity(Gravity.CENTER);
+		lly_pay_row2.setBackgroundColor(Color.parseColor("#EBEBEB"));
 		
 		// truemoney支付
 		ImageView im_true = new ImageView(mContext);
@@ -479,7 +476,7 @@ public class CustomView extends ScrollView {
 			}
 		});
         im_true.setLayoutParams(lp_true);
-        pay_relativeLayout4.addView(im_true);
+        lly_pay_row2.addView(im_true);
 		// line支付
 		ImageView im_linepay = new ImageView(context);
 		LinearLayout.LayoutParams lp_linepay = new LinearLayout.LayoutParams(dip2px(100), dip2px(120));
@@ -502,7 +499,7 @@ public class CustomView extends ScrollView {
 			}
 		});
         im_linepay.setLayoutParams(lp_linepay);
-        pay_relativeLayout4.addView(im_linepay);
+        lly_pay_row2.addView(im_linepay);
 
         // 银行支付
 		ImageView im_bluepay = new ImageView(context);
@@ -524,14 +521,14 @@ public class CustomView extends ScrollView {
 				}).start();
 			}
 		});
-		pay_relativeLayout4.addView(im_bluepay);
+		lly_pay_row2.addView(im_bluepay);
 		
-		lly_father.addView(pay_relativeLayout4);
+		lly_father.addView(lly_pay_row2);
 		
 		father.addView(lly_father);
 		// A ScrollView holds only one direct child, so the whole form is built under father and
 		// added once.
-		mCustomView.addView(father);
+		addView(father);
 
 	}
 
