@@ -41,7 +41,7 @@ public class Cytalor {
 	public static String googleKey = "YOUR_GOOGLE_PLAY_LICENSE_KEY";
 	private static String facebookAppId = "YOUR_FACEBOOK_APP_ID";
 	public static String TAG = "Cytalor";
-	private static boolean isHelperSeted = false;
+	private static boolean isHelperSetUp = false;
 	private static ProgressDialog pd = null;
 	private static PayInfo payinfo = null;
 	private static String userName = "";
@@ -58,11 +58,11 @@ public class Cytalor {
 		public void onIabSetupFinished(IabResult result)
 		{
 			if (result.isFailure()) {
-				// isHelperSeted becomes true only after a successful setup with a live helper.
+				// isHelperSetUp becomes true only after a successful setup with a live helper.
 				// Payment is refused until then.
-				isHelperSeted = false;
+				isHelperSetUp = false;
 			} else if (result.isSuccess() && mHelper != null) {
-				isHelperSeted = true;
+				isHelperSetUp = true;
 			}
 		}
 	};
@@ -90,7 +90,7 @@ public class Cytalor {
 		new AlertDialog.Builder(context).setTitle("Payment").setMessage("Which way do you want to pay?")
 		.setPositiveButton("GooglePay", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				if(mHelper != null && isHelperSeted)
+				if(mHelper != null && isHelperSetUp)
 					payment(goodId, orderId);
 				else {
 					alert();
@@ -313,7 +313,7 @@ public class Cytalor {
 		context.runOnUiThread(new Runnable() {
 
 			public void run() {
-				if(mHelper != null && isHelperSeted)
+				if(mHelper != null && isHelperSetUp)
 					payment(item_id, order_id);
 				else {
 					alert();

@@ -178,8 +178,7 @@ public class CSGameSDK {
 	}
 
 	public Account getLastLoginAccount() {
-		Account lastLoginAccount = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
-		return lastLoginAccount;
+		return CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 	}
 
 	/**
